@@ -1,0 +1,113 @@
+package com.lorlaren.traffic.adapter;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Build;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.lorlaren.mvp_base.adapter.BaseListAdapter;
+import com.lorlaren.mvp_base.utils.Utilities;
+import com.lorlaren.traffic.R;
+import com.lorlaren.traffic.UIManager;
+import com.lorlaren.traffic.bean.ValidateCar;
+import com.lorlaren.traffic.ui.activity.MyOrderActivity;
+
+/**
+ * Lists car validation orders in the same list_item_peccancy row, with the same status-to-button
+ * table as TempLicenceAdapter.
+ */
+public class ValidateCarAdapter extends BaseListAdapter<ValidateCar> {
+    public ValidateCarAdapter(Context context, int mode) {
+        super(context, mode);
+    }
+
+    @Override
+    protected RecyclerView.ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int type) {
+        return new ValidateCarListViewHolder(mInflater.inflate(R.layout.list_item_peccancy, parent, false));
+    }
+
+    /**
+     * This annotation only silences lint for setBackground and getDrawable. It adds no runtime
+     * version check.
+     */
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    @Override
+    protected void onBindDefaultViewHolder(RecyclerView.ViewHolder h, int position) {
+        ValidateCarListViewHolder holder = (ValidateCarListViewHolder) h;
+        final ValidateCar item = items.get(position);
+        // The car number fills the title line, where TempLicenceAdapter shows a category name.
+        holder.tvTitle.setText(item.getValidateCarNo());
+        holder.tvDate.setText(Utilities.dateFormat2(item.getValidateCarAddtime()));
+
+        //状态
+        if (item.getValidateCarStatus() == 0) {
+            holder.tvCancle.setVisibility(View.INVISIBLE);
+            holder.tvGopay.setText("已取消");
+            holder.tvGopay.setBackground(mContext.getResources().getDrawable(R.drawable.selector_shape_button_small_full_gray));
+        } else if (item.getValidateCarStatus() == 1) {
+            // Status 1 is the only state that shows the cancel button.
+            holder.tvCancle.setVisibility(View.VISIBLE);
+            holder.tvGopay.setText("去付款");
+            holder.tvGopay.setBackground(mContext.getResources().getDrawable(R.drawable.selector_shape_button_small_full));
+        } else if (item.getValidateCarStatus() == 2) {
+            holder.tvCancle.setVisibility(View.INVISIBLE);
+            holder.tvGopay.setText("已付款");
+        } else if (item.getValidateCarStatus() == 3) {
+            holder.tvCancle.setVisibility(View.INVISIBLE);
+            holder.tvGopay.setText("处理中");
+            holder.tvGopay.setTextColor(Color.parseColor("#F25860"));
+            holder.tvGopay.setBackground(mContext.getResources().getDrawable(R.drawable.selector_shape_button_small_empty));
+        } else if (item.getValidateCarStatus() == 4) {
+            holder.tvCancle.setVisibility(View.INVISIBLE);
+            holder.tvGopay.setText("处理失败");
+        } else if (item.getValidateCarStatus() == 5) {
+            holder.tvCancle.setVisibility(View.INVISIBLE);
+            holder.tvGopay.setText("已完成");
+            holder.tvGopay.setBackground(mContext.getResources().getDrawable(R.drawable.selector_shape_button_small_full_orange));
+        }
+
+        holder.tvCancle.setOnClickListener(v -> {
+            // The cast assumes the adapter was built with a MyOrderActivity as its context; any
+            // other context throws ClassCastException on click.
+            MyOrderActivity activity = (MyOrderActivity) mContext;
+            // Order type "3" is passed both here and to gotoPay below, and the two must agree.
+            // TempLicenceAdapter uses "2".
+            activity.getPresenter().deleteOrder(item.getValidateCarOrderNo(), "3");
+        });
+        holder.tvGopay.setOnClickListener(v -> {
+            // The button text doubles as the state check. This label is set only for status 1, so
+            // changing it in one place but not the other stops payment.
+            if (holder.tvGopay.getText().toString().equals("去付款")) {
+                UIManager.gotoPay(mContext, String.valueOf(item.getValidateCarOrderNo()), "3", item.getValidateFee());
+            }
+        });
+
+    }
+
+    /**
+     * Uses the same four ids as TempLicenceListViewHolder, so both depend on list_item_peccancy
+     * keeping them.
+     */
+    class ValidateCarListViewHolder extends RecyclerView.ViewHolder {
+        @Bind(R.id.tv_peccancy_item_title)
+        TextView tvTitle;
+        @Bind(R.id.tv_peccancy_item_date)
+        TextView tvDate;
+        @Bind(R.id.tv_item_cancle)
+        TextView tvCancle;
+        @Bind(R.id.tv_item_gopay)
+        TextView tvGopay;
+
+        public ValidateCarListViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package com.lorlaren.traffic.presenter;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.ViewTreeObserver;
+
+import com.lorlaren.mvp_base.manager.DeviceManager;
+import com.lorlaren.mvp_base.presenter.BaseListPresenter;
+import com.lorlaren.traffic.AppManager;
+import com.lorlaren.traffic.ServerAPI;
+import com.lorlaren.traffic.bean.RespAppeal;
+import com.lorlaren.traffic.ui.fragment.AppealListFragment;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class ListAppealPresenter extends BaseListPresenter<AppealListFragment> {
+    private static final int REQUEST_REMOTE_PAGE_DATA = 1;
+    public static final String CACHE_KEY_All = "AllAppealListData";
+
+    /**
+     * Read both by the startup cache load and by the write after a fetch, so changing it in
+     * between reads one entry and writes another.
+     */
+    public String cache_key = CACHE_KEY_All;
+
+    @Override
+    public void requestData(int mode, int pageNum) {
+        //如果离线
+        if (!DeviceManager.hasInternet(getView().getContext())) {
+            getView().onNetworkInvalid(mode);
+            return;
+        }
+
+        //请求数据.
+        start(REQUEST_REMOTE_PAGE_DATA, pageNum, null, mode, AppManager.LOCAL_LOGINED_USER.getUserID());
+    }
+
+    @Override
+    protected void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
+        add(afterTakeView().subscribe(view -> init(view),
+                Throwable::printStackTrace));
+
+        //请求全部数据
+        restartable(REQUEST_REMOTE_PAGE_DATA, (pageNum, s, act, userId) -> {
+            // pageNum is zero-based here while the server page is one-based, so the startup
+            // request's 0 asks for page 1.
+            Observable<RespAppeal> observable = ServerAPI.getTrafficAPI().getAppealList(userId,pageNum+1);
+            observable = observable.subscribeOn(Schedulers.io())
+                    .compose(this.<RespAppeal>deliverFirst())
+                    .observeOn(AndroidSchedulers.mainThread());
+            return observable.subscribe(split((view, page) -> {
+                        // Only the startup request carries the cache-read subscription. Refreshes
+                        // through requestData(mode, pageNum) pass null and skip this.
+                        if (s != null) {
+                            dismissReadCache(view, s);
+                        }
+                        // An empty or missing page leaves the earlier cache in place.
+                        if (page != null && page.getResult() != null && page.getResult().size() > 0) {
+                            cacheData(view.getContext(), page.getResult(), cache_key);
+                        }
+                        view.onLoadResultData(page.getResult());
+                        view.onLoadFinishState(1);
+
+                    },
+                    (view, t) -> {
+                        t.printStackTrace();
+                        view.onLoadErrorState(act);
+                    }));
+
+        });
+    }
+
+    public void dismissReadCache(AppealListFragment view, Subscription mReadCacheSubscriptor) {
+        // Closes the cache loading state only while the read is still pending, because a finished
+        // read has already closed it.
+        if (!mReadCacheSubscriptor.isUnsubscribed()) {
+            view.onLoadFinishState(3);
+            mReadCacheSubscriptor.unsubscribe();
+        }
+    }
+
+    final void init(AppealListFragment view) {
+        //通知View读取缓存
+        view.onLoadingState(3);
+        // Kept so the first network result can cancel it, which stops stale cached rows from
+        // arriving after fresh ones.
+        Subscription mReadCacheSubscriptor = getCacheFile(view.getContext(), cache_key)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> {
+                    //通知View读取到了缓存数据
+                    view.onLoadResultData(data);
+                    //通知View读取数据完成
+                    AppealListFragment currentView = getView();
+                    view.onLoadFinishState(3);
+
+                }, throwable -> {
+                    Log.w("appeal", "没有缓存文件");
+
+                });
+
+        view.getView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                // Removed first so the startup request runs only once, after the first layout.
+                getView().getView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                requestData(view, mReadCacheSubscriptor);
+            }
+        });
+
+    }
+
+    public void requestData(AppealListFragment view, Subscription mReadCacheSubscriptor) {
+        // Offline, the cached rows stay on screen and no network-invalid state is reported, unlike
+        // the refresh path.
+        if (!DeviceManager.hasInternet(view.getContext())) {
+            return;
+        } else {
+            //请求数据.
+            //通知View数据读取中
+            view.onLoadingState(1);
+            //开始读取数据
+            start(REQUEST_REMOTE_PAGE_DATA, 0, mReadCacheSubscriptor, 1, AppManager.LOCAL_LOGINED_USER.getUserID());
+        }
+    }
+}
