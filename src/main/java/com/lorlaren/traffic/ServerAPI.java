@@ -318,6 +318,9 @@ public class ServerAPI {
         // 提现
         @POST("WithDrawApply.ashx")
         Observable<RespMessage> withdrawapply(@Query("UserID") String userID, @Query("BankName") String bankName, @Query("CardNo") String cardNo, @Query("Money") String money, @Query("RealName") String realName);
+
+        @POST("GetUserInfo.ashx")
+        Observable<RespUser> getUserInfo(@Query("UserID") String userId);
     }
 
     public static TrafficAPI getTrafficAPI() {
@@ -327,7 +330,7 @@ public class ServerAPI {
             Retrofit retrofit = new Retrofit.Builder()
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
-                    .baseUrl("http://203.0.113.10/API/")
+                    .baseUrl(System.getProperty("traffic.api.url", "http://203.0.113.10/API/"))
                     .client(okHttpClient)
                     .build();
             trafficAPI = retrofit.create(TrafficAPI.class);

@@ -15,6 +15,7 @@ import com.lorlaren.mvp_base.adapter.BaseListAdapter;
 import com.lorlaren.traffic.R;
 import com.lorlaren.traffic.bean.Appeal;
 import com.lorlaren.traffic.ui.activity.MyAppealActivity;
+import com.lorlaren.traffic.ui.activity.MyOrderActivity;
 
 /**
  * Lists appeals. Each row shows the car number, the appeal time and a status label.
@@ -73,8 +74,12 @@ public class AppealAdapter extends BaseListAdapter<Appeal> {
         // The listener is set on every row, but an INVISIBLE view takes no clicks, so only
         // status-1 rows can trigger it.
         viewHolder.tvCancle.setOnClickListener(view -> {
-            // Requires the adapter to be built with a MyAppealActivity. Other contexts throw
-            // ClassCastException on click.
+            // In MyOrderActivity's tab the appeal is cancelled as an order of category "1", the
+            // category it is paid under; that presenter opens its own progress dialog.
+            if (mContext instanceof MyOrderActivity) {
+                ((MyOrderActivity) mContext).getPresenter().deleteOrder(item.getAppealOrderNo(), "1");
+                return;
+            }
             MyAppealActivity myAppealActivity = (MyAppealActivity) mContext;
             // The non-cancelable dialog is stored on the activity and is showing before the cancel
             // request goes out.

@@ -33,7 +33,7 @@ public class AddAppealPresenter extends RxPresenter<AddAppealActivity> {
         super.onCreate(savedState);
         // s is the String[] from addAppeal, in the order fee, carNo, time, imageCode, address; d
         // is the image File.
-        restartable(REQUEST_ADD_APPEAL, (s, d, v, a) -> {
+        restartable(REQUEST_ADD_APPEAL, (String[] s, File d, Object v, Object a) -> {
             Map<String, RequestBody> map = new HashMap<>();
             // Reads the logged-in user when the request runs, including on a restart, so it must
             // be set then.

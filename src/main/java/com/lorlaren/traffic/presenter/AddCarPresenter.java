@@ -23,7 +23,7 @@ public class AddCarPresenter extends RxPresenter<AddCarActivity> {
 
         // parms follows addCar's array: province, number, engine, frame, type, queryProvince,
         // carorg, sent after the user id.
-        restartable(REQUEST_ADD_CAR, (parms, s, d, a) -> {
+        restartable(REQUEST_ADD_CAR, (String[] parms, Object s, Object d, Object a) -> {
             return ServerAPI.getTrafficAPI().addCar(AppManager.LOCAL_LOGINED_USER.getUserID(),
                     parms[0], parms[1], parms[2], parms[3], parms[4], parms[5], parms[6])
                     .subscribeOn(Schedulers.io())
@@ -46,7 +46,7 @@ public class AddCarPresenter extends RxPresenter<AddCarActivity> {
         });
 
         // the car number is split into its province prefix and the remaining number
-        restartable(REQUEST_EDIT_CAR, (car, s, d, a) -> {
+        restartable(REQUEST_EDIT_CAR, (Car car, Object s, Object d, Object a) -> {
             // The province prefix is the first character, so carNo must be non-empty; "A12345"
             // sends "A" and "12345".
             return ServerAPI.getTrafficAPI().updateCar(AppManager.LOCAL_LOGINED_USER.getUserID(),

@@ -34,15 +34,15 @@ public class ListAddressPresenter extends BaseListPresenter<AddressListFragment>
                 Throwable::printStackTrace));
 
         //请求全部数据
-        restartable(REQUEST_ADDRESS_DATA, (ri, subscriber, act, addressID) ->
+        restartable(REQUEST_ADDRESS_DATA, (Object ri, Subscription subscriber, Integer act, Object addressID) ->
         {
             // The whole list is fetched for the current user, so the page and last start arguments
             // are ignored here.
             Observable<RespAddress> observable = ServerAPI.getTrafficAPI().getAddressList(AppManager.LOCAL_LOGINED_USER.getUserID());
-            observable = observable.subscribeOn(Schedulers.io())
+            return observable.subscribeOn(Schedulers.io())
                     .compose(this.<RespAddress>deliverFirst())
-                    .observeOn(AndroidSchedulers.mainThread());
-            return observable.subscribe(split((view, page) -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(split((view, page) -> {
                         // Only the startup request carries the cache-read subscription. Refreshes
                         // through requestData(mode, pageNum) pass null and skip this.
                         if (subscriber != null) {

@@ -45,14 +45,14 @@ public class ListAppealPresenter extends BaseListPresenter<AppealListFragment> {
                 Throwable::printStackTrace));
 
         //请求全部数据
-        restartable(REQUEST_REMOTE_PAGE_DATA, (pageNum, s, act, userId) -> {
+        restartable(REQUEST_REMOTE_PAGE_DATA, (Integer pageNum, Subscription s, Integer act, String userId) -> {
             // pageNum is zero-based here while the server page is one-based, so the startup
             // request's 0 asks for page 1.
             Observable<RespAppeal> observable = ServerAPI.getTrafficAPI().getAppealList(userId,pageNum+1);
-            observable = observable.subscribeOn(Schedulers.io())
+            return observable.subscribeOn(Schedulers.io())
                     .compose(this.<RespAppeal>deliverFirst())
-                    .observeOn(AndroidSchedulers.mainThread());
-            return observable.subscribe(split((view, page) -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(split((view, page) -> {
                         // Only the startup request carries the cache-read subscription. Refreshes
                         // through requestData(mode, pageNum) pass null and skip this.
                         if (s != null) {

@@ -43,7 +43,7 @@ public class ListDLicensePresenter extends BaseListPresenter<DLicenseListFragmen
         /**
          * 请求网络页面数据
          */
-        restartable(REQUEST_DLICENSE_DATA, (pageNum, readCacheSubscriber, loadingState, o2) -> {
+        restartable(REQUEST_DLICENSE_DATA, (Integer pageNum, Subscription readCacheSubscriber, Integer loadingState, Object o2) -> {
             Observable<RespDLicense> observable = ServerAPI.getTrafficAPI()
                     .getDLicense(AppManager.LOCAL_LOGINED_USER.getUserID(), pageNum + 1);
 

@@ -45,7 +45,7 @@ public class ListInsurancePresenter extends BaseListPresenter<InsuranceListFragm
         // Restartable so the request can be restarted with a new page. The arguments are the
         // zero-based page, the cache-read subscription or null, and the loading state reported on
         // error.
-        restartable(REQUEST_REMOTE_PAGE_DATA, (pageNum, readCacheSubscriber, loadingState, arg3) -> {
+        restartable(REQUEST_REMOTE_PAGE_DATA, (Integer pageNum, Subscription readCacheSubscriber, Integer loadingState, Object arg3) -> {
 
             Observable<RespInsurance> observable = ServerAPI.getTrafficAPI()
                     .getInsurance(AppManager.LOCAL_LOGINED_USER.getUserID(), pageNum + 1);

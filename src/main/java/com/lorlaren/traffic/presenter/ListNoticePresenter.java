@@ -37,7 +37,7 @@ public class ListNoticePresenter extends BaseListPresenter<NoticeListFragment> {
         // The restartable id also serves as the load type of the first remote load and as its
         // finish state.
         restartable(REQUEST_REMOTE_PAGE_DATA,
-                (pageid, subscriptor, loadType, noUse) -> {
+                (Integer pageid, Subscription subscriptor, Integer loadType, Object noUse) -> {
                     Observable<RespNotice> observable;
 
                     // The list page is zero-based and the server page one-based, so page 0 asks

@@ -49,7 +49,7 @@ public class ListPeccancyPresenter extends BaseListPresenter<ListPeccancyFragmen
         );
 
         restartable(REQUEST_REMOTE_PAGE_DATA,
-                (pageid, subscriptor, loadType, ticketParam) -> {
+                (Integer pageid, Subscription subscriptor, Integer loadType, String ticketParam) -> {
                     Observable<RespTrafficTicketOrder> observable;
 
                     // The list page is zero-based and the server page one-based, so page 0 asks

@@ -49,7 +49,7 @@ public class ListViolationPresenter extends BaseListPresenter<ViolationListFragm
         // Started through start() with the car, the cache-read subscription, the view state and a
         // null extra, in that order.
         restartable(REQUEST_VIOLATION_DATA,
-                (car, dismiss, state, i) -> {
+                (Car car, Subscription dismiss, Integer state, Object i) -> {
                     // The plate is split into its first character and the rest, so getCarNo() must
                     // be at least one character long. Only the car type "小型车" sends "02"; every
                     // other type sends "01".

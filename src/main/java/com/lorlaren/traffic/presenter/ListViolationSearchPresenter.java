@@ -44,7 +44,7 @@ public class ListViolationSearchPresenter extends BaseListPresenter<ViolationSea
                 }
         ));
         restartable(REQUEST_CAR_CODE,
-                (action, dismiss, state, i) -> {
+                (Object action, Subscription dismiss, Integer state, Object i) -> {
                     // AppManager.LOCAL_LOGINED_USER must be set before this runs, since its user
                     // id is read here.
                     Observable<RespCar> observable = ServerAPI.getTrafficAPI().getCarList(AppManager.LOCAL_LOGINED_USER.getUserID());

@@ -23,7 +23,7 @@ public class PayPresenter extends RxPresenter<PayActivity> {
         super.onCreate(savedState);
         // The user ID is read when the request is built, so AppManager.LOCAL_LOGINED_USER must be
         // set before payProcess is called. deliverFirst passes on only the first result.
-        restartable(REQUEST_UPDATE_PAY_RESULT,(payMethod, orderNO, categoryID, ax)-> ServerAPI
+        restartable(REQUEST_UPDATE_PAY_RESULT,(String payMethod, String orderNO, String categoryID, Object ax)-> ServerAPI
                 .getTrafficAPI()
                 .payProcess(AppManager.LOCAL_LOGINED_USER.getUserID(),payMethod,orderNO,categoryID)
                 .subscribeOn(Schedulers.io())

@@ -23,7 +23,7 @@ public class RechargePresenter extends RxPresenter<RechargeActivity> {
     protected void onCreate(Bundle savedState) {
         super.onCreate(savedState);
         // Only userid and fee are used. The last two arguments are always null.
-        restartable(REQUEST_RECHARGE_RESULT, (userid, fee, ax,ay) -> {
+        restartable(REQUEST_RECHARGE_RESULT, (String userid, Float fee, Object ax, Object ay) -> {
             return ServerAPI.getTrafficAPI().addDeposit(userid,fee)
                     .subscribeOn(Schedulers.io())
                     .compose(deliverFirst())
@@ -41,7 +41,7 @@ public class RechargePresenter extends RxPresenter<RechargeActivity> {
                         e.printStackTrace();
                     }));
         });
-        restartable(REQUEST_UPDATE_PAY_RESULT,(payMethod, orderNO, categoryID, ax)-> ServerAPI
+        restartable(REQUEST_UPDATE_PAY_RESULT,(String payMethod, String orderNO, String categoryID, Object ax)-> ServerAPI
                         .getTrafficAPI()
                 .payProcess(AppManager.LOCAL_LOGINED_USER.getUserID(),payMethod,orderNO,categoryID)
                 .subscribeOn(Schedulers.io())

@@ -26,7 +26,7 @@ public class RegistPresenter extends RxPresenter<RegistActivity> {
 
         // With deliverLatestCache, the last result is delivered again each time a view attaches,
         // so the success callbacks can run more than once.
-        restartable(REQUEST_VERIFY_CODE, (mobile, ax,ay,az) -> {
+        restartable(REQUEST_VERIFY_CODE, (String mobile, Object ax, Object ay, Object az) -> {
             return ServerAPI.getTrafficAPI().getMessageCode(mobile)
                     .subscribeOn(Schedulers.io())
                     .compose(deliverLatestCache())
@@ -43,7 +43,7 @@ public class RegistPresenter extends RxPresenter<RegistActivity> {
                         v.onGetMessageFailed(null);
                     }));
         });
-        restartable(REQUEST_REGIST_CODE,(userName, password, ax, ay) -> {
+        restartable(REQUEST_REGIST_CODE,(String userName, String password, Object ax, Object ay) -> {
             return ServerAPI.getTrafficAPI().registed(userName, password)
                     .subscribeOn(Schedulers.io())
                     .compose(deliverLatestCache())

@@ -27,7 +27,7 @@ public class UserInformationPresenter extends RxPresenter<UserInformationActivit
 
     @Override protected void onCreate(@Nullable Bundle savedState) {
         super.onCreate(savedState);
-        restartable(REQUEST_UPDATE_USER, (userID, nickname, imgCode, img) -> {
+        restartable(REQUEST_UPDATE_USER, (String userID, String nickname, String imgCode, File img) -> {
             Map<String, RequestBody> map = new HashMap<>();
             RequestBody user = RequestBody.create(MediaType.parse("text/plain"), userID);
             RequestBody nn = RequestBody.create(MediaType.parse("text/plain"), nickname);

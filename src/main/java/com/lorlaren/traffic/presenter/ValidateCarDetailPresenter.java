@@ -22,7 +22,7 @@ public class ValidateCarDetailPresenter extends RxPresenter<ValidateCarDetailAct
         super.onCreate(savedState);
         // Cancels the order for the logged-in user, so AppManager.LOCAL_LOGINED_USER must be set
         // when this runs. param3 and param4 are ignored.
-        restartable(REQUEST_DELETE, (orderNo, categoryID,param3,param4) -> ServerAPI
+        restartable(REQUEST_DELETE, (String orderNo, String categoryID, Object param3, Object param4) -> ServerAPI
                 .getTrafficAPI().cancelOrder(AppManager.LOCAL_LOGINED_USER.getUserID(), orderNo, categoryID)
                 .subscribeOn(Schedulers.io()).compose(deliverLatestCache())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(split((view1, data) -> {
@@ -36,7 +36,7 @@ public class ValidateCarDetailPresenter extends RxPresenter<ValidateCarDetailAct
                     view1.onDeleteFailed(null);
                     throwable.printStackTrace();
                 })));
-        restartable(REQUEST_GETORDER, (orderNo, param2,param3,param4) ->
+        restartable(REQUEST_GETORDER, (String orderNo, Object param2, Object param3, Object param4) ->
                 ServerAPI.getTrafficAPI().getValidateCarDetail(orderNo)
                         .subscribeOn(Schedulers.io())
                         .compose(deliverLatestCache())

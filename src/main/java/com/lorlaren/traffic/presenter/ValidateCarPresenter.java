@@ -38,7 +38,7 @@ public class ValidateCarPresenter extends BaseListPresenter<ValidateCarFragment>
 
         // Page 0 and page 1 both go out as server page 1, since either branch asks for page + 1
         // when page is not 0; page 2 asks for server page 3.
-        restartable(REQUEST_REMOTE_PAGE_DATA, (page, subscriber, command, userId) ->
+        restartable(REQUEST_REMOTE_PAGE_DATA, (Integer page, Subscription subscriber, Integer command, String userId) ->
                 (page == 0 ? ServerAPI.getTrafficAPI().getValidateCarList(userId, 1) :
                         ServerAPI.getTrafficAPI().getValidateCarList(userId, page + 1))
                         .subscribeOn(Schedulers.io())

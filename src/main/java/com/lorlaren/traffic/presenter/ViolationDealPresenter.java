@@ -24,7 +24,7 @@ public class ViolationDealPresenter extends RxPresenter<ViolationDealActivity> {
         super.onCreate(savedState);
         // Pay style 1 sends price "0"; any other sends fastPrice, which must be set through
         // setFastPrice beforehand. priceOrder stays 0 until the price list has loaded.
-        restartable(REQUEST_GENERATE_ORDER, (PayStyle, data, carCatalog, minute) -> ServerAPI.getTrafficAPI().generateTrafficOrder(AppManager.LOCAL_LOGINED_USER.getUserID(),
+        restartable(REQUEST_GENERATE_ORDER, (Integer PayStyle, String[] data, Integer carCatalog, String minute) -> ServerAPI.getTrafficAPI().generateTrafficOrder(AppManager.LOCAL_LOGINED_USER.getUserID(),
                 String.valueOf(PayStyle), PayStyle == 1 ? "0" : fastPrice + "", data[0], data[1], data[2],
                 String.valueOf(carCatalog), minute, priceOrder, totalfee
         )

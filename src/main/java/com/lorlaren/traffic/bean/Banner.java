@@ -1,0 +1,27 @@
+package com.lorlaren.traffic.bean;
+
+import java.io.Serializable;
+
+/**
+ * 首页轮播图
+ */
+public class Banner implements Serializable {
+    private String BannerID;
+    private String BannerTitle;
+    /**
+     * Image URL.
+     */
+    private String BannerPic;
+    /**
+     * URL of the banner's page.
+     */
+    private String BannerUrl;
+
+    public String getBannerTitle() {
+        return BannerTitle;
+    }
+
+    public String getBannerPic() {
+        return BannerPic;
+    }
+}

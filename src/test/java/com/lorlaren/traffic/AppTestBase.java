@@ -1,0 +1,85 @@
+package com.lorlaren.traffic;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lorlaren.mvp_base.model.SharePreferenceManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
+import stubserver.TrafficServer;
+
+/**
+ * Starts a fresh stand-in server on 127.0.0.1 for each test, points ServerAPI at it and clears the app's
+ * process-wide state, so each test begins like a freshly installed app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected TrafficServer server;
+
+    @Before
+    public void startServer() {
+        server = TrafficServer.start(0);
+        System.setProperty("traffic.api.url", server.baseUrl());
+        ServerAPI.trafficAPI = null;
+        AppManager.LOCAL_LOGINED_USER = null;
+        AppManager.LOCAL_TRAFFIC_ADMIN_LIST = null;
+        SharePreferenceManager.getLocalUser(RuntimeEnvironment.getApplication()).edit().clear().commit();
+        // ButterKnife 7 re-enables clicks only from a Runnable posted to the main looper
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        ServerAPI.trafficAPI = null;
+    }
+
+    /** Runs the main looper until the condition holds: the app's requests run on io threads and answer on it. */
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        while (!condition.getAsBoolean() && System.nanoTime() < deadline) {
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    protected static <A extends Activity> A launch(Class<A> cls) {
+        return Robolectric.buildActivity(cls).setup().get();
+    }
+
+    /** Starts, as the system would, the activity that {@code from} asked for last, and checks its class. */
+    @SuppressWarnings("unchecked")
+    protected static <A extends Activity> A follow(Activity from, Class<A> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertTrue("no activity was started from " + from.getClass().getSimpleName(), next != null);
+        assertTrue("started " + next.getComponent().getClassName(),
+                next.getComponent().getClassName().equals(expected.getName()));
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+}

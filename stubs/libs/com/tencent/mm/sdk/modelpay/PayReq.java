@@ -1,0 +1,13 @@
+// Stand-in for the WeChat SDK's PayReq (WeChat Pay is not available here).
+package com.tencent.mm.sdk.modelpay;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
+    public String extData;
+
+    @Override
+    public int getType() {
+        return 5;
+    }
+}
