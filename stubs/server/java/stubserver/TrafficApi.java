@@ -450,10 +450,15 @@ final class TrafficApi {
 
     /** Category "1" traffic order, "2" temp licence, "3" validate car; only an unpaid order (status 1). */
     public Object CancelOrder(Req r) {
-        Map<String, Object> u = user(r);
-        Kind k = r.get("CategoryID").equals("1") ? traffic : r.get("CategoryID").equals("2") ? temp
-                : r.get("CategoryID").equals("3") ? validate : null;
-        Map<String, Object> o = u == null || k == null ? null : mine(k.rows, k.user, u, k.no, r.get("OrderNo"));
+        Map<String, Object> u = user(r), o = null;
+        Kind k = null;
+        // category "1" holds traffic orders and appeals alike, as in PayProcess
+        for (Kind c : kinds) {
+            if (u != null && c.category.equals(r.get("CategoryID")) && (o = mine(c.rows, c.user, u, c.no, r.get("OrderNo"))) != null) {
+                k = c;
+                break;
+            }
+        }
         if (o == null) return fail("订单不存在");
         if (!Integer.valueOf(1).equals(o.get(k.status))) return fail("只能取消未付款的订单");
         o.put(k.status, 0);

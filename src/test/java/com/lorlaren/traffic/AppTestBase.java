@@ -4,7 +4,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.lorlaren.mvp_base.model.SharePreferenceManager;
@@ -42,6 +45,30 @@ public abstract class AppTestBase {
         SharePreferenceManager.getLocalUser(RuntimeEnvironment.getApplication()).edit().clear().commit();
         // ButterKnife 7 re-enables clicks only from a Runnable posted to the main looper
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityCreated() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                useSandboxClassLoader(activity.getResources());
+            }
+        });
+    }
+
+    /**
+     * AppCompat's TintResources gets the system class loader, which in this host lacks the framework's drawable
+     * classes (ProgressDialog's spinner): let it load them from the sandbox, as a device's boot class path does.
+     */
+    private static void useSandboxClassLoader(Resources resources) {
+        ReflectionHelpers.setField(resources, "mClassLoader", AppTestBase.class.getClassLoader());
+        ReflectionHelpers.setField(resources, "mDrawableInflater", null);
+    }
+
+    private abstract static class ActivityCreated implements Application.ActivityLifecycleCallbacks {
+        @Override public void onActivityStarted(Activity activity) { }
+        @Override public void onActivityResumed(Activity activity) { }
+        @Override public void onActivityPaused(Activity activity) { }
+        @Override public void onActivityStopped(Activity activity) { }
+        @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
+        @Override public void onActivityDestroyed(Activity activity) { }
     }
 
     @After
