@@ -9,8 +9,11 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.design.widget.TextInputLayout;
 
 import com.lorlaren.mvp_base.model.SharePreferenceManager;
+import com.lorlaren.traffic.ui.activity.LoginActivity;
+import com.lorlaren.traffic.ui.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,8 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -77,10 +82,14 @@ public abstract class AppTestBase {
         ServerAPI.trafficAPI = null;
     }
 
-    /** Runs the main looper until the condition holds: the app's requests run on io threads and answer on it. */
+    /**
+     * Runs the main looper until the condition holds: the app's requests run on io threads and answer on it.
+     * The app's clock moves on with the wait, so delayed posts (Picasso's batches, timers) run too.
+     */
     protected static void waitUntil(String what, BooleanSupplier condition) {
         long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
         while (!condition.getAsBoolean() && System.nanoTime() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             idle();
             try {
                 Thread.sleep(10);
@@ -98,6 +107,18 @@ public abstract class AppTestBase {
 
     protected static <A extends Activity> A launch(Class<A> cls) {
         return Robolectric.buildActivity(cls).setup().get();
+    }
+
+    /** Logs in as a user does: the home screen's user menu, LoginActivity, its button. Returns the home screen. */
+    protected static MainActivity logInAs(String mobile, String password) {
+        MainActivity main = launch(MainActivity.class);
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_user));
+        LoginActivity login = follow(main, LoginActivity.class);
+        ((TextInputLayout) login.findViewById(R.id.et_username)).getEditText().setText(mobile);
+        ((TextInputLayout) login.findViewById(R.id.et_password)).getEditText().setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil("logged in", login::isFinishing);
+        return main;
     }
 
     /** Starts, as the system would, the activity that {@code from} asked for last, and checks its class. */

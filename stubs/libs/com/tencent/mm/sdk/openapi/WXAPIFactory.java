@@ -26,7 +26,8 @@ public class WXAPIFactory {
                 Intent intent = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity")
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         .putExtra(KEY_TYPE, req.getType())
-                        .putExtra(KEY_ERRCODE, -1);
+                        .putExtra(KEY_ERRCODE, -1)
+                        .putExtra(KEY_ERRSTR, "");
                 context.startActivity(intent);
                 return true;
             }

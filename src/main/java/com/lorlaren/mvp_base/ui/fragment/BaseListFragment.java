@@ -98,6 +98,10 @@ public abstract class BaseListFragment<T, P extends BaseListPresenter> extends F
     @Override
     public void onPause() {
         super.onPause();
+        // Presenters load once the first layout has run and then read their view. A list paused
+        // before that (a host that replaces it in onResume resumes it and removes it at once) runs
+        // that step now, while the view is still taken.
+        getView().getViewTreeObserver().dispatchOnGlobalLayout();
         presenterDelegate.onPause(isRemoving() || getActivity().isFinishing());
     }
 

@@ -234,6 +234,10 @@ public class AddCarActivity extends BaseHoldBackActivity<AddCarPresenter> {
                 if (trafficAdmin == null) {
                     Toast.makeText(AddCarActivity.this, "请输入规范的车牌号", Toast.LENGTH_SHORT).show();
                     etPlate.setText(null);
+                } else {
+                    // The matched admin entry decides which numbers are asked for: "0" needs none.
+                    layoutEngineNo.setVisibility(trafficAdmin.getEngineno().equals("0") ? View.GONE : View.VISIBLE);
+                    layoutFrameNo.setVisibility(trafficAdmin.getFrameno().equals("0") ? View.GONE : View.VISIBLE);
                 }
 
 
