@@ -19,12 +19,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.design.widget.TextInputLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.lorlaren.mvp_base.model.SharePreferenceManager;
 import com.lorlaren.traffic.AppManager;
@@ -45,22 +41,14 @@ import com.lorlaren.traffic.ui.activity.UserNickNameActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
-
-import javax.imageio.ImageIO;
 
 public class AccountTest extends AppTestBase {
 
@@ -68,29 +56,12 @@ public class AccountTest extends AppTestBase {
         return SharePreferenceManager.getLocalUser(RuntimeEnvironment.getApplication());
     }
 
-    private static void type(Activity screen, int id, String text) {
-        Object field = screen.findViewById(id);
-        EditText edit = field instanceof TextInputLayout ? ((TextInputLayout) field).getEditText() : (EditText) field;
-        edit.setText(text);
-    }
-
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        idle();
-    }
-
     private static void toastIs(String text) {
         waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static LoginActivity loginScreen() {
-        MainActivity main = launch(MainActivity.class);
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_user));
-        return follow(main, LoginActivity.class);
+        return openUserMenu(launch(MainActivity.class), LoginActivity.class);
     }
 
     /** Asks for the SMS code and returns it as the app received it (the stand-in for reading the SMS). */
@@ -98,11 +69,6 @@ public class AccountTest extends AppTestBase {
         click(screen, R.id.tv_get_verify_code);
         waitUntil("code received", () -> ReflectionHelpers.getField(screen, "verifyCodeNet") != null);
         return ReflectionHelpers.getField(screen, "verifyCodeNet");
-    }
-
-    private static void pickItem(int index) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, index, index);
-        idle();
     }
 
     @Test
@@ -157,23 +123,18 @@ public class AccountTest extends AppTestBase {
         waitUntil("logged in", login::isFinishing);
 
         AppManager.LOCAL_LOGINED_USER = null; // the app restarts
-        MainActivity restarted = launch(MainActivity.class);
-        restarted.onOptionsItemSelected(new RoboMenuItem(R.id.action_user));
-        assertEquals("老王", text(follow(restarted, UserHomeActivity.class), R.id.tv_person_nick_name));
+        assertEquals("老王", text(openUserMenu(launch(MainActivity.class), UserHomeActivity.class), R.id.tv_person_nick_name));
 
         long days31 = 31L * 24 * 60 * 60 * 1000;
         stored().edit().putLong("KEY_LAST_LOGIN_TIME", System.currentTimeMillis() - days31).commit();
         AppManager.LOCAL_LOGINED_USER = null;
-        MainActivity later = launch(MainActivity.class);
-        later.onOptionsItemSelected(new RoboMenuItem(R.id.action_user));
-        follow(later, LoginActivity.class);
+        loginScreen();
     }
 
     @Test
     public void logoutClearsTheUserAndRestartsTheHomeScreen() {
         MainActivity main = logInAs("13800000001", "123456");
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_user));
-        UserHomeActivity home = follow(main, UserHomeActivity.class);
+        UserHomeActivity home = openUserMenu(main, UserHomeActivity.class);
         click(home, R.id.rl_user_icon);
         UserInformationActivity info = follow(home, UserInformationActivity.class);
         click(info, R.id.btn_logout);
@@ -181,9 +142,7 @@ public class AccountTest extends AppTestBase {
         assertNull(AppManager.LOCAL_LOGINED_USER);
         assertTrue(stored().getAll().isEmpty());
         assertTrue(info.isFinishing() && home.isFinishing() && main.isFinishing());
-        MainActivity fresh = follow(main, MainActivity.class);
-        fresh.onOptionsItemSelected(new RoboMenuItem(R.id.action_user));
-        follow(fresh, LoginActivity.class);
+        openUserMenu(follow(main, MainActivity.class), LoginActivity.class);
     }
 
     @Test
@@ -214,9 +173,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void changingThePasswordNeedsTheOriginalOne() {
-        MainActivity main = logInAs("13800000001", "123456");
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_user));
-        UserHomeActivity home = follow(main, UserHomeActivity.class);
+        UserHomeActivity home = openUserMenu(logInAs("13800000001", "123456"), UserHomeActivity.class);
         click(home, R.id.tv_fix_pass);
         FixPassActivity fix = follow(home, FixPassActivity.class);
         type(fix, R.id.et_old_password, "111111");
@@ -238,9 +195,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void profileChangesNicknameAndAvatarAndUserHomeFollows() throws Exception {
-        MainActivity main = logInAs("13800000001", "123456");
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_user));
-        UserHomeActivity home = follow(main, UserHomeActivity.class);
+        UserHomeActivity home = openUserMenu(logInAs("13800000001", "123456"), UserHomeActivity.class);
         assertEquals("13800000001", text(home, R.id.tv_person_phone));
         assertEquals("等级：黄金会员", text(home, R.id.tv_person_level));
         click(home, R.id.rl_user_icon);
@@ -259,7 +214,7 @@ public class AccountTest extends AppTestBase {
         waitUntil("UserHome shows it", () -> ((ImageView) home.findViewById(R.id.iv_portrait)).getDrawable() instanceof BitmapDrawable);
 
         click(info, R.id.ll_portrait);
-        pickItem(1);
+        pickDialogItem(1);
         ImagePreviewActivity preview = follow(info, ImagePreviewActivity.class);
         assertEquals(1, ((ViewPager) preview.findViewById(R.id.vp_image_preview)).getAdapter().getCount());
     }
@@ -267,9 +222,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void avatarFromTheCameraIsCroppedAndUploaded() throws Exception {
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
-        MainActivity main = logInAs("13800000002", "654321");
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_user));
-        UserHomeActivity home = follow(main, UserHomeActivity.class);
+        UserHomeActivity home = openUserMenu(logInAs("13800000002", "654321"), UserHomeActivity.class);
         click(home, R.id.rl_user_icon);
         File cropped = changeAvatar(follow(home, UserInformationActivity.class), 1);
         waitUntil("avatar uploaded", () -> !"".equals(stored().getString("KEY_ICON", "")));
@@ -302,12 +255,12 @@ public class AccountTest extends AppTestBase {
     private static File changeAvatar(UserInformationActivity info, int source) throws IOException {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         click(info, R.id.ll_portrait);
-        pickItem(0);
-        pickItem(source);
+        pickDialogItem(0);
+        pickDialogItem(source);
         ShadowActivity shadow = shadowOf(info);
         Intent picker = shadow.getNextStartedActivityForResult().intent;
         File photo = new File(info.getCacheDir(), "photo.jpg");
-        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        writeJpeg(photo, 0x000000);
         Uri taken = source == 1 ? (Uri) picker.getParcelableExtra(MediaStore.EXTRA_OUTPUT) : Uri.fromFile(photo);
         if (source == 1) Files.copy(photo.toPath(), new File(taken.getPath()).toPath(), REPLACE_EXISTING);
         shadow.receiveResult(picker, Activity.RESULT_OK, source == 1 ? null : new Intent().setData(taken));
@@ -317,14 +270,5 @@ public class AccountTest extends AppTestBase {
         Files.copy(photo.toPath(), cropped.toPath());
         shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
         return cropped;
-    }
-
-    private static byte[] download(String url) throws IOException {
-        try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            return out.toByteArray();
-        }
     }
 }

@@ -5,23 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.lorlaren.traffic.R;
 import com.lorlaren.traffic.ui.activity.AddCarActivity;
 import com.lorlaren.traffic.ui.activity.CarDetailActivity;
 import com.lorlaren.traffic.ui.activity.CitySelectActivity;
-import com.lorlaren.traffic.ui.activity.MainActivity;
 import com.lorlaren.traffic.ui.activity.MyCarActivity;
 import com.lorlaren.traffic.ui.activity.UserHomeActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,40 +26,31 @@ public class CarTest extends CarTestBase {
     private UserHomeActivity home;
 
     private MyCarActivity myCars() {
-        if (home == null) {
-            MainActivity main = login();
-            main.onOptionsItemSelected(new RoboMenuItem(R.id.action_user));
-            home = follow(main, UserHomeActivity.class);
-        }
+        if (home == null) home = openUserMenu(login(), UserHomeActivity.class);
         click(home, R.id.tv_my_car);
         return follow(home, MyCarActivity.class);
     }
 
     private CarDetailActivity detail(MyCarActivity cars, int count, String plate) {
-        rowWith(list(cars, count), R.id.tv_list_item_car, plate).performClick();
+        rowWith(rows(cars, count), R.id.tv_list_item_car, plate).performClick();
         return follow(cars, CarDetailActivity.class);
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
     }
 
     @Test
     public void myCarsListsTheCarsAndAddsOneInTheAreaChosenFromTheTrafficAdminList() {
         MyCarActivity cars = myCars();
-        list(cars, 2);
+        rows(cars, 2);
         cars.onOptionsItemSelected(new RoboMenuItem(R.id.add_dlicense));
         AddCarActivity add = follow(cars, AddCarActivity.class);
         assertEquals("添加车辆", add.getTitle().toString());
 
         click(add, R.id.layout_add_car_area);
-        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
-        CitySelectActivity city = Robolectric.buildActivity(CitySelectActivity.class, pick).setup().get();
-        RecyclerView admins = list(city, 32);
+        CitySelectActivity city = follow(add, CitySelectActivity.class);
+        RecyclerView admins = rows(city, 32);
         assertEquals("北京", rowText(admins, 0, R.id.tv_list_item_city));
         row(admins, 0).performClick();
         assertTrue(city.isFinishing());
-        shadowOf(add).receiveResult(pick, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
+        returnTo(add, city);
         assertEquals("北京", text(add, R.id.tv_add_car_area));
 
         type(add, R.id.et_add_car_plate, "C24680");
@@ -98,7 +84,7 @@ public class CarTest extends CarTestBase {
         CarDetailActivity deleting = detail;
         waitUntil("car deleted", deleting::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("沪B54321", rowText(list(myCars(), 1), 0, R.id.tv_list_item_car));
+        assertEquals("沪B54321", rowText(rows(myCars(), 1), 0, R.id.tv_list_item_car));
     }
 
     @Test

@@ -7,12 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 
 import com.lorlaren.traffic.R;
 import com.lorlaren.traffic.UIManager;
@@ -38,20 +34,11 @@ import com.lorlaren.traffic.ui.fragment.ViolationListFragment;
 import com.lorlaren.traffic.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.IOException;
-
-import javax.imageio.ImageIO;
 
 public class ViolationTest extends CarTestBase {
 
@@ -63,7 +50,7 @@ public class ViolationTest extends CarTestBase {
         click(main, R.id.iv_violation_search);
         ViolationSearchActivity search = follow(main, ViolationSearchActivity.class);
         assertEquals("违章查询", search.getTitle().toString());
-        rowWith(list(search, 2), R.id.tv_list_item_car, plate).performClick();
+        rowWith(rows(search, 2), R.id.tv_list_item_car, plate).performClick();
         CarDetailActivity detail = follow(search, CarDetailActivity.class);
         click(detail, R.id.btn_car_detail_violation);
         return follow(detail, ViolationListActivity.class);
@@ -77,7 +64,7 @@ public class ViolationTest extends CarTestBase {
     /** Orders the third violation of 沪A12345 (fine 200) through its detail screen, in normal mode. */
     private PayActivity orderOne() {
         ViolationListActivity list = violations("沪A12345");
-        row(list(list, 3), 2).performClick();
+        row(rows(list, 3), 2).performClick();
         ViolationDetailActivity detail = follow(list, ViolationDetailActivity.class);
         assertEquals("310101003", text(detail, R.id.tv_violation_detail_id));
         click(detail, R.id.btn_violation_detail);
@@ -91,16 +78,11 @@ public class ViolationTest extends CarTestBase {
         return ((CheckBox) row(list, position).findViewById(R.id.checkbox_list_item_violation)).isChecked();
     }
 
-    private UserHomeActivity home() {
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_user));
-        return follow(main, UserHomeActivity.class);
-    }
-
     @Test
     public void violationSearchListsTheCarsViolationsWithSelectAllAndSingleSelection() {
         ViolationListActivity violations = violations("沪A12345");
         assertEquals("沪A12345", violations.getTitle().toString());
-        RecyclerView list = list(violations, 3);
+        RecyclerView list = rows(violations, 3);
         assertEquals("编号：310101002", rowText(list, 1, R.id.tv_list_item_violation_legal_num));
         assertEquals("罚款100元", rowText(list, 1, R.id.tv_list_item_violation_fines_detail));
 
@@ -128,46 +110,33 @@ public class ViolationTest extends CarTestBase {
         click(main, R.id.rl_add_validate_car);
         AddValidateCarActivity form = follow(main, AddValidateCarActivity.class);
         click(form, R.id.layout_add_validate_car_no);
-        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
-        ViolationSearchActivity search = Robolectric.buildActivity(ViolationSearchActivity.class, pick).setup().get();
+        ViolationSearchActivity search = follow(form, ViolationSearchActivity.class);
         assertEquals("选择车辆", search.getTitle().toString());
-        rowWith(list(search, 2), R.id.tv_list_item_car, "沪B54321").performClick();
+        rowWith(rows(search, 2), R.id.tv_list_item_car, "沪B54321").performClick();
         assertTrue(search.isFinishing());
         Intent result = shadowOf(search).getResultIntent();
         assertEquals("沪B54321", result.getStringExtra(ViolationSearchActivity.KEY_CAR_NO));
-        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, result);
+        shadowOf(form).receiveResult(search.getIntent(), Activity.RESULT_OK, result);
         assertEquals("沪B54321", text(form, R.id.tv_add_validate_car_no));
     }
 
     @Test
     public void processingTakesTheLicenceDetourPricesWithTheLevelDiscountAndPaysFromTheBalance() throws IOException {
         ViolationListActivity violations = violations("沪A12345");
-        list(violations, 3);
+        rows(violations, 3);
         click(violations, R.id.cb_allselect);
         // the car has no vehicle-licence photo yet: it is asked for before processing
         click(violations, R.id.btn_violation_list);
         DLicenseManageActivity licence = follow(violations, DLicenseManageActivity.class);
         assertEquals("违章处理", licence.getTitle().toString());
         assertEquals("沪A12345", text(licence, R.id.et_dlicense_no));
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        click(licence, R.id.layout_dlicense_photo);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        ShadowActivity.IntentForResult album = shadowOf(licence).getNextStartedActivityForResult();
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "licence.png");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
-        shadowOf(licence).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        ShadowActivity.IntentForResult crop = shadowOf(licence).getNextStartedActivityForResult();
-        Uri cropped = crop.intent.getParcelableExtra("output");
-        ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "png", new File(cropped.getPath()));
-        shadowOf(licence).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
-        ImageView shown = (ImageView) licence.findViewById(R.id.iv_dlicense);
-        waitUntil("photo shown", () -> shown.getDrawable() != null);
+        pickPhoto(licence, R.id.layout_dlicense_photo, R.id.iv_dlicense, 0x000000);
         licence.onOptionsItemSelected(new RoboMenuItem(R.id.deal));
         waitUntil("licence saved", licence::isFinishing);
 
         // all three violations, fines 50 + 100 + 200, service fee 20 each, gold level 0.9
         ViolationDealActivity deal = priced(follow(violations, ViolationDealActivity.class));
-        assertEquals(3, list(deal, 3).getAdapter().getItemCount());
+        assertEquals(3, rows(deal, 3).getAdapter().getItemCount());
         assertEquals("9.0折", text(deal, R.id.tv_violation_deal_discount));
         assertEquals("￥369.0", text(deal, R.id.tv_violation_deal_price));
         assertEquals("罚款金额350元+代处理费用20X3元", text(deal, R.id.tv_violation_deal_fastprice));
@@ -183,7 +152,7 @@ public class ViolationTest extends CarTestBase {
         click(pay, R.id.btn_pay_balance);
         waitUntil("paid", pay::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-        UserHomeActivity home = home();
+        UserHomeActivity home = openUserMenu(main, UserHomeActivity.class);
         click(home, R.id.tv_my_wallet);
         MyWalletActivity wallet = follow(home, MyWalletActivity.class);
         waitUntil("balance debited", () -> text(wallet, R.id.tv_my_wallet_remain_money).equals("604.00元"));
@@ -195,17 +164,17 @@ public class ViolationTest extends CarTestBase {
         click(pay, R.id.btn_pay_balance);
         waitUntil("paid", pay::isFinishing);
 
-        UserHomeActivity home = home();
+        UserHomeActivity home = openUserMenu(main, UserHomeActivity.class);
         click(home, R.id.tv_myorder);
         MyOrderActivity orders = follow(home, MyOrderActivity.class);
-        row(list(orders, PeccancyApapter.class, 1), 0).performClick();
+        row(rows(orders, PeccancyApapter.class, 1), 0).performClick();
         TrafficTicketOrderDetailActivity order = follow(orders, TrafficTicketOrderDetailActivity.class);
         assertEquals("已付款", text(order, R.id.tv_traffic_ticket_order_detail_status));
         assertEquals("普通处理", text(order, R.id.tv_traffic_ticket_order_detail_speed));
         assertEquals("198.00", text(order, R.id.tv_traffic_ticket_order_detail_total));
         click(order, R.id.tv_traffic_ticket_order_detail_list);
         TrafficTicketListActivity tickets = follow(order, TrafficTicketListActivity.class);
-        row(list(tickets, 1), 0).performClick();
+        row(rows(tickets, 1), 0).performClick();
         TrafficTicketDetailActivity ticket = follow(tickets, TrafficTicketDetailActivity.class);
         assertEquals("310101003", text(ticket, R.id.tv_violation_detail_id));
         assertEquals("驾驶机动车违反禁令标志指示的", text(ticket, R.id.tv_violation_detail_content));
@@ -228,8 +197,7 @@ public class ViolationTest extends CarTestBase {
         assertFalse(pay.isFinishing());
 
         // only a test may answer paid: WXPayEntryActivity then reports the payment of the order PayActivity named
-        WXPayEntryActivity paid = Robolectric.buildActivity(WXPayEntryActivity.class, new Intent()
-                .putExtra("_wxapi_baseresp_type", 5).putExtra("_wxapi_baseresp_errcode", 0)).setup().get();
+        WXPayEntryActivity paid = paidWeChatAnswer();
         waitUntil("payment reported", paid::isFinishing);
         click(pay, R.id.btn_pay_balance);
         waitUntil("already paid", () -> "支付失败：订单状态不能支付".equals(ShadowToast.getTextOfLatestToast()));
@@ -259,6 +227,6 @@ public class ViolationTest extends CarTestBase {
         ViolationListActivity violations = follow(main, ViolationListActivity.class);
         ViolationListFragment fragment = (ViolationListFragment) violations.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         waitUntil("answered", () -> fragment.getCarInfo().length == 3);
-        return rows(violations, ViolationAdapter.class);
+        return list(violations.getWindow().getDecorView(), ViolationAdapter.class).getAdapter().getItemCount();
     }
 }

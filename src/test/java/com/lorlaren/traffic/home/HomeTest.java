@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -13,9 +12,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.lorlaren.traffic.AppTestBase;
@@ -33,37 +30,16 @@ import com.lorlaren.traffic.utils.DownAPKService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 
 public class HomeTest extends AppTestBase {
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static byte[] download(String url) throws IOException {
-        try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            return out.toByteArray();
-        }
-    }
 
     @Test
     public void bannersShowOnTheHomeScreenAndOpenTheirDetail() {
@@ -84,10 +60,10 @@ public class HomeTest extends AppTestBase {
     @Test
     public void noticeListPagesRefreshesAndOpensANotice() {
         MainActivity main = launch(MainActivity.class);
-        main.findViewById(R.id.ll_notice).performClick();
-        NoticeListActivity list = follow(main, NoticeListActivity.class);
-        SwipeRefreshLayout refresh = (SwipeRefreshLayout) ((ViewGroup) list.findViewById(R.id.frame_container)).getChildAt(0);
-        RecyclerView rows = (RecyclerView) refresh.getChildAt(0);
+        click(main, R.id.ll_notice);
+        NoticeListActivity notices = follow(main, NoticeListActivity.class);
+        RecyclerView rows = list(notices);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) rows.getParent();
         waitUntil("first page", () -> rows.getAdapter().getItemCount() == 10 && !refresh.isRefreshing());
         rows.scrollToPosition(9);
         waitUntil("second page", () -> rows.getAdapter().getItemCount() == 12 && !refresh.isRefreshing());
@@ -103,7 +79,7 @@ public class HomeTest extends AppTestBase {
         View newest = rows.getLayoutManager().findViewByPosition(0);
         assertEquals("系统维护通知", text(newest, R.id.tv_list_item_notice_title));
         newest.performClick();
-        NoticeDetailActivity detail = follow(list, NoticeDetailActivity.class);
+        NoticeDetailActivity detail = follow(notices, NoticeDetailActivity.class);
         assertEquals("系统维护通知", text(detail, R.id.tv_notice_detail_title));
         assertEquals("系统维护通知。详情请咨询客服。", text(detail, R.id.tv_notice_detail_content));
     }
@@ -111,17 +87,12 @@ public class HomeTest extends AppTestBase {
     @Test
     public void noticeListShowsTheCachedPageWhenTheServerIsDown() {
         MainActivity main = launch(MainActivity.class);
-        main.findViewById(R.id.ll_notice).performClick();
-        RecyclerView rows = noticeRows(follow(main, NoticeListActivity.class));
-        waitUntil("first page", () -> rows.getAdapter().getItemCount() == 10);
+        click(main, R.id.ll_notice);
+        rows(follow(main, NoticeListActivity.class), 10);
         server.stop();
-        RecyclerView cached = noticeRows(launch(NoticeListActivity.class));
+        RecyclerView cached = list(launch(NoticeListActivity.class));
         waitUntil("cached page and failed load", () -> cached.getAdapter().getItemCount() == 10
                 && "加载失败".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static RecyclerView noticeRows(NoticeListActivity list) {
-        return (RecyclerView) ((ViewGroup) ((ViewGroup) list.findViewById(R.id.frame_container)).getChildAt(0)).getChildAt(0);
     }
 
     @Test
@@ -174,10 +145,8 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void aboutShowsAppNameAndVersion() {
-        MainActivity main = logInAs("13800000001", "123456");
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_user));
-        UserHomeActivity home = follow(main, UserHomeActivity.class);
-        home.findViewById(R.id.tv_about).performClick();
+        UserHomeActivity home = openUserMenu(logInAs("13800000001", "123456"), UserHomeActivity.class);
+        click(home, R.id.tv_about);
         AboutActivity about = follow(home, AboutActivity.class);
         assertEquals("交通服务", text(about, R.id.tv_about_app_name));
         assertEquals("版本：1.0", text(about, R.id.tv_about_version));

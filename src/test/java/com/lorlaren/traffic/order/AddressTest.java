@@ -8,6 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.lorlaren.traffic.AppManager;
+import com.lorlaren.traffic.AppTestBase;
 import com.lorlaren.traffic.R;
 import com.lorlaren.traffic.ServerAPI;
 import com.lorlaren.traffic.bean.Address;
@@ -22,7 +24,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.List;
 
-public class AddressTest extends OrderTestBase {
+public class AddressTest extends AppTestBase {
 
     private static final int[] FIELDS = {R.id.et_manage_address_name, R.id.et_manage_address_phone,
             R.id.et_manage_address_location1, R.id.et_manage_address_location2, R.id.et_manage_address_location3,
@@ -40,7 +42,7 @@ public class AddressTest extends OrderTestBase {
     }
 
     private static List<Address> serverAddresses() {
-        return ServerAPI.getTrafficAPI().getAddressList(userId()).toBlocking().first().getResult();
+        return ServerAPI.getTrafficAPI().getAddressList(AppManager.LOCAL_LOGINED_USER.getUserID()).toBlocking().first().getResult();
     }
 
     private static boolean isDefault(RecyclerView list, int i) {
@@ -53,7 +55,7 @@ public class AddressTest extends OrderTestBase {
         click(main, R.id.rl_add_validate_car);
         AddValidateCarActivity apply = follow(main, AddValidateCarActivity.class);
         click(apply, R.id.layout_add_validate_car_address);
-        ActivityController<AddressManageActivity> book = open(apply, AddressManageActivity.class);
+        ActivityController<AddressManageActivity> book = followKeepingController(apply, AddressManageActivity.class);
 
         book.get().onOptionsItemSelected(new RoboMenuItem(R.id.add_dlicense));
         save(book, "张三", "13900000001", "上海市", "上海市", "黄浦区", "人民大道200号");

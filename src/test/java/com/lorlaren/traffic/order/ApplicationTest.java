@@ -5,9 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v7.app.AlertDialog;
-import android.widget.EditText;
 
+import com.lorlaren.traffic.AppManager;
+import com.lorlaren.traffic.AppTestBase;
 import com.lorlaren.traffic.R;
 import com.lorlaren.traffic.ServerAPI;
 import com.lorlaren.traffic.bean.TempLicense;
@@ -21,30 +21,25 @@ import com.lorlaren.traffic.ui.activity.ViolationSearchActivity;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 
-public class ApplicationTest extends OrderTestBase {
+public class ApplicationTest extends AppTestBase {
 
     private static void choose(Activity screen, int row, int item) {
         click(screen, row);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
+        pickDialogItem(item);
     }
 
     /** The user's first address, which becomes the default. */
     private static void addAddress() {
-        ServerAPI.getTrafficAPI().addAddress(userId(), "张三", "13900000001", "上海市", "上海市", "黄浦区", "人民大道200号")
+        ServerAPI.getTrafficAPI().addAddress(AppManager.LOCAL_LOGINED_USER.getUserID(), "张三", "13900000001", "上海市", "上海市", "黄浦区", "人民大道200号")
                 .toBlocking().first();
     }
 
     private static boolean served(String url) throws IOException {
-        try (InputStream in = new URL(url).openStream()) {
-            return in.read() >= 0;
-        }
+        return download(url).length > 0;
     }
 
     @Test
@@ -63,7 +58,7 @@ public class ApplicationTest extends OrderTestBase {
 
         click(apply, R.id.layout_add_temp_license_ID);
         IDCardActivity idCard = follow(apply, IDCardActivity.class);
-        ((EditText) idCard.findViewById(R.id.et_idcard_no)).setText("310101199001011234");
+        type(idCard, R.id.et_idcard_no, "310101199001011234");
         pickPhoto(idCard, R.id.layout_idcard_front, R.id.iv_idcard_front, 0xCC3333);
         pickPhoto(idCard, R.id.layout_idcard_back, R.id.iv_idcard_back, 0x3333CC);
         idCard.onOptionsItemSelected(new RoboMenuItem(R.id.save));

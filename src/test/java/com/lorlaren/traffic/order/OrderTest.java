@@ -13,9 +13,9 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.lorlaren.mvp_base.adapter.BaseListAdapter;
+import com.lorlaren.traffic.AppTestBase;
 import com.lorlaren.traffic.R;
 import com.lorlaren.traffic.ServerAPI;
 import com.lorlaren.traffic.bean.ValidateCar;
@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -49,48 +48,39 @@ import cn.jpush.android.api.JPushInterface;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-public class OrderTest extends OrderTestBase {
-
-    private static final String USER = "5f0c8a2e-0001-4c1a-9e3b-000000000001";
+public class OrderTest extends AppTestBase {
 
     // ---- orders the user placed earlier, sent to the stand-in server as the app sends them
-
-    private static RequestBody part(String text) {
-        return RequestBody.create(MediaType.parse("text/plain"), text);
-    }
 
     private static RequestBody photo() {
         return RequestBody.create(MediaType.parse("image/png"), new byte[]{1, 2, 3});
     }
 
     private static String trafficOrder() {
-        return ServerAPI.getTrafficAPI().generateTrafficOrder(USER, "1", "0", "沪", "A12345", "沪A12345", "50",
+        return ServerAPI.getTrafficAPI().generateTrafficOrder(GOLD_USER_ID, "1", "0", "沪", "A12345", "沪A12345", "50",
                 "[{\"id\":\"310101001\"}]", 20, 63.0).toBlocking().first().getResult();
     }
 
     private static String tempLicence() {
-        Map<String, RequestBody> map = new HashMap<>();
-        String[] fields = {"UserID", USER, "Fee", "90", "CategoryID", "1", "Speed", "1", "IDCardNo", "310101199001011234",
-                "UserName", "张三", "Address", "上海市", "Tel", "13900000001", "ImageCode2", "", "Invoice", "", "LFactory", ""};
-        for (int i = 0; i < fields.length; i += 2) map.put(fields[i], part(fields[i + 1]));
+        Map<String, RequestBody> map = textParts("UserID", GOLD_USER_ID, "Fee", "90", "CategoryID", "1", "Speed", "1",
+                "IDCardNo", "310101199001011234", "UserName", "张三", "Address", "上海市", "Tel", "13900000001", "ImageCode2", "",
+                "Invoice", "", "LFactory", "");
         for (String f : new String[]{"iamge\"; filename=\"insurance.jpg", "image\"; filename=\"update_invoice.jpg",
                 "image\"; filename=\"update_lfactory.jpg"}) map.put(f, photo());
         return ServerAPI.getTrafficAPI().addTempLicense(map).toBlocking().first().getResult();
     }
 
     private static String validateCar() {
-        return ServerAPI.getTrafficAPI().addValidateCar(USER, "150", "沪A12345", "1", "1", "", "", "张三", "上海市",
+        return ServerAPI.getTrafficAPI().addValidateCar(GOLD_USER_ID, "150", "沪A12345", "1", "1", "", "", "张三", "上海市",
                 "13900000001", photo(), photo()).toBlocking().first().getResult();
     }
 
     private static String appeal() {
-        Map<String, RequestBody> map = new HashMap<>();
-        String[] fields = {"UserID", USER, "Fee", "50", "CarNo", "沪C00001", "Time", "2016-05-01 10:00", "Address", "南京西路",
-                "ImageCode", ""};
-        for (int i = 0; i < fields.length; i += 2) map.put(fields[i], part(fields[i + 1]));
+        Map<String, RequestBody> map = textParts("UserID", GOLD_USER_ID, "Fee", "50", "CarNo", "沪C00001",
+                "Time", "2016-05-01 10:00", "Address", "南京西路", "ImageCode", "");
         map.put("image\"; filename=\"ticket.jpg", photo());
         ServerAPI.getTrafficAPI().addAppeal(map).toBlocking().first();
-        return ServerAPI.getTrafficAPI().getAppealList(USER, 1).toBlocking().first().getResult().get(0).getAppealOrderNo();
+        return ServerAPI.getTrafficAPI().getAppealList(GOLD_USER_ID, 1).toBlocking().first().getResult().get(0).getAppealOrderNo();
     }
 
     private static int validateCarStatus(String no) {
@@ -99,15 +89,10 @@ public class OrderTest extends OrderTestBase {
 
     // ---- screens
 
-    private static UserHomeActivity userHome(MainActivity main) {
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_user));
-        return follow(main, UserHomeActivity.class);
-    }
-
     private static ActivityController<MyOrderActivity> myOrders(MainActivity main) {
-        UserHomeActivity home = userHome(main);
+        UserHomeActivity home = openUserMenu(main, UserHomeActivity.class);
         click(home, R.id.tv_myorder);
-        return open(home, MyOrderActivity.class);
+        return followKeepingController(home, MyOrderActivity.class);
     }
 
     private static Fragment tabs(MyOrderActivity orders) {
@@ -121,10 +106,10 @@ public class OrderTest extends OrderTestBase {
         String tag = "android:switcher:" + R.id.pager_tab_main + ":" + index;
         waitUntil("tab " + index + " with " + n + " rows", () -> {
             Fragment page = tabs(orders).getChildFragmentManager().findFragmentByTag(tag);
-            RecyclerView list = page == null || page.getView() == null ? null : list(page.getView());
+            RecyclerView list = page == null || page.getView() == null ? null : list(page.getView(), RecyclerView.Adapter.class);
             return list != null && list.getAdapter().getItemCount() == n;
         });
-        return list(tabs(orders).getChildFragmentManager().findFragmentByTag(tag).getView());
+        return list(tabs(orders).getChildFragmentManager().findFragmentByTag(tag).getView(), RecyclerView.Adapter.class);
     }
 
     private static String status(RecyclerView list, int i) {
@@ -283,9 +268,9 @@ public class OrderTest extends OrderTestBase {
         click(main, R.id.iv_add_appeal);
         AddAppealActivity add = follow(main, AddAppealActivity.class);
         waitUntil("fee", () -> text(add, R.id.tv_add_appeal_fee).equals("￥50.0"));
-        ((EditText) add.findViewById(R.id.et_add_appeal_car_no)).setText("沪A12345");
-        ((EditText) add.findViewById(R.id.et_add_appeal_time)).setText("2016-05-01 10:00");
-        ((EditText) add.findViewById(R.id.et_add_appeal_address)).setText("南京西路石门一路口");
+        type(add, R.id.et_add_appeal_car_no, "沪A12345");
+        type(add, R.id.et_add_appeal_time, "2016-05-01 10:00");
+        type(add, R.id.et_add_appeal_address, "南京西路石门一路口");
         pickPhoto(add, R.id.layout_add_appeal_photo, R.id.iv_add_appeal_photo, 0xCC3333);
         click(add, R.id.btn_add_appeal);
         waitUntil("appeal sent", add::isFinishing);
@@ -293,7 +278,7 @@ public class OrderTest extends OrderTestBase {
 
         String reviewed = appeal();
         server.review(reviewed, 3, "审核通过", "按福利价处理");
-        UserHomeActivity home = userHome(main);
+        UserHomeActivity home = openUserMenu(main, UserHomeActivity.class);
         click(home, R.id.tv_my_appeal);
         MyAppealActivity appeals = follow(home, MyAppealActivity.class);
         RecyclerView list = rows(appeals, 2);
@@ -319,7 +304,7 @@ public class OrderTest extends OrderTestBase {
         assertEquals("1", pay.getIntent().getStringExtra(PayActivity.KEY_CATEGORY_ID));
         click(pay, R.id.btn_pay_balance);
         waitUntil("paid", pay::isFinishing);
-        assertEquals("900.00", ServerAPI.getTrafficAPI().getUserInfo(USER).toBlocking().first().getResult().get(0).getUserWalletMoney());
+        assertEquals("900.00", ServerAPI.getTrafficAPI().getUserInfo(GOLD_USER_ID).toBlocking().first().getResult().get(0).getUserWalletMoney());
     }
 
     @Test
@@ -352,6 +337,6 @@ public class OrderTest extends OrderTestBase {
                 waitUntil("paid", pay::isFinishing);
             }
         }
-        assertEquals("712.00", ServerAPI.getTrafficAPI().getUserInfo(USER).toBlocking().first().getResult().get(0).getUserWalletMoney());
+        assertEquals("712.00", ServerAPI.getTrafficAPI().getUserInfo(GOLD_USER_ID).toBlocking().first().getResult().get(0).getUserWalletMoney());
     }
 }

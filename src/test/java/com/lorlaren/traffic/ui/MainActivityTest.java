@@ -11,7 +11,6 @@ import com.lorlaren.traffic.ui.activity.LoginActivity;
 import com.lorlaren.traffic.ui.activity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.fakes.RoboMenuItem;
 
 public class MainActivityTest extends AppTestBase {
 
@@ -23,7 +22,6 @@ public class MainActivityTest extends AppTestBase {
         waitUntil("home content loaded", () -> "系统维护通知".equals(notice.getText().toString())
                 && contact.getText().toString().equals("联系客服(021-12345678)"));
 
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_user));
-        follow(main, LoginActivity.class);
+        openUserMenu(main, LoginActivity.class);
     }
 }

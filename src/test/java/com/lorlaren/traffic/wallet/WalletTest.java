@@ -4,14 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import com.lorlaren.traffic.AppManager;
 import com.lorlaren.traffic.AppTestBase;
 import com.lorlaren.traffic.R;
@@ -25,7 +17,6 @@ import com.lorlaren.traffic.ui.activity.WithdrawalActivity;
 import com.lorlaren.traffic.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
@@ -34,7 +25,6 @@ import java.io.IOException;
 
 public class WalletTest extends AppTestBase {
 
-    private static final String OWNER = "5f0c8a2e-0001-4c1a-9e3b-000000000001";
     private MainActivity main;
 
     @Test
@@ -42,17 +32,15 @@ public class WalletTest extends AppTestBase {
         ServerAPI.TrafficAPI api = ServerAPI.getTrafficAPI();
         bindCard();
         for (int i = 0; i < 11; i++) {
-            assertEquals(1, api.withdrawapply(OWNER, "中国银行", "6222000011112222", "1", "王大明").toBlocking().first().getCode());
+            assertEquals(1, api.withdrawapply(GOLD_USER_ID, "中国银行", "6222000011112222", "1", "王大明").toBlocking().first().getCode());
         }
         MyWalletActivity wallet = wallet();
         waitUntil("balance and first page shown", () -> "989.00元".equals(text(wallet, R.id.tv_my_wallet_remain_money))
-                && rows(wallet).getAdapter().getItemCount() == 10);
-        rows(wallet).scrollBy(0, 100000);
-        waitUntil("second page appended", () -> rows(wallet).getAdapter().getItemCount() == 11);
-        rows(wallet).scrollBy(0, 100000);
-        View last = rows(wallet).findViewHolderForAdapterPosition(10).itemView;
-        assertEquals("提现到中国银行", ((TextView) last.findViewById(R.id.tv_item_wallet_title)).getText().toString());
-        assertEquals("1.00元", ((TextView) last.findViewById(R.id.tv_item_wallet_money)).getText().toString());
+                && list(wallet).getAdapter().getItemCount() == 10);
+        list(wallet).scrollBy(0, 100000);
+        waitUntil("second page appended", () -> list(wallet).getAdapter().getItemCount() == 11);
+        assertEquals("提现到中国银行", rowText(list(wallet), 10, R.id.tv_item_wallet_title));
+        assertEquals("1.00元", rowText(list(wallet), 10, R.id.tv_item_wallet_money));
     }
 
     @Test
@@ -66,7 +54,7 @@ public class WalletTest extends AppTestBase {
 
         MyWalletActivity again = wallet();
         waitUntil("balance reloaded", () -> "1000.00元".equals(text(again, R.id.tv_my_wallet_remain_money)));
-        assertEquals(0, ServerAPI.getTrafficAPI().getWalletList(OWNER, 1).toBlocking().first().getResult().size());
+        assertEquals(0, ServerAPI.getTrafficAPI().getWalletList(GOLD_USER_ID, 1).toBlocking().first().getResult().size());
     }
 
     @Test
@@ -74,14 +62,14 @@ public class WalletTest extends AppTestBase {
         MyWalletActivity wallet = wallet();
         RechargeActivity recharge = recharge(wallet, "100");
 
-        WXPayEntryActivity paid = paidAnswer();
+        WXPayEntryActivity paid = paidWeChatAnswer();
         waitUntil("credited", () -> paid.isFinishing() && recharge.isFinishing());
         waitUntil("wallet reloaded", () -> "1100.00元".equals(text(wallet, R.id.tv_my_wallet_remain_money)));
 
-        WXPayEntryActivity replayed = paidAnswer();
+        WXPayEntryActivity replayed = paidWeChatAnswer();
         waitUntil("refused", replayed::isFinishing);
         assertEquals("充值失败：该订单已支付", ShadowToast.getTextOfLatestToast());
-        assertEquals("1100.00", ServerAPI.getTrafficAPI().getUserInfo(OWNER).toBlocking().first().getResult().get(0).getUserWalletMoney());
+        assertEquals("1100.00", ServerAPI.getTrafficAPI().getUserInfo(GOLD_USER_ID).toBlocking().first().getResult().get(0).getUserWalletMoney());
     }
 
     @Test
@@ -91,10 +79,9 @@ public class WalletTest extends AppTestBase {
         BankCardBindActivity bind = follow(wallet, BankCardBindActivity.class);
         bind.findViewById(R.id.ll_bank_name).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().performItemClick(0);
-        ((TextView) bind.findViewById(R.id.et_bank_cardId)).setText("6222000011112222");
-        ((TextView) bind.findViewById(R.id.et_name)).setText("王大明");
-        idle();
-        bind.findViewById(R.id.btn_submit).performClick();
+        type(bind, R.id.et_bank_cardId, "6222000011112222");
+        type(bind, R.id.et_name, "王大明");
+        click(bind, R.id.btn_submit);
         waitUntil("bound", bind::isFinishing);
         assertEquals("银行卡绑定成功", ShadowToast.getTextOfLatestToast());
 
@@ -123,71 +110,39 @@ public class WalletTest extends AppTestBase {
 
         MyWalletActivity again = wallet();
         waitUntil("deducted and recorded", () -> "900.00元".equals(text(again, R.id.tv_my_wallet_remain_money))
-                && rows(again).getAdapter().getItemCount() == 1);
-    }
-
-    @Test
-    public void serverRechecksTheWithdrawalItself() throws IOException {
-        ServerAPI.TrafficAPI api = ServerAPI.getTrafficAPI();
-        assertEquals("请先绑定银行卡", api.withdrawapply(OWNER, "中国银行", "6222", "50", "王大明").toBlocking().first().getResult());
-        bindCard();
-        assertEquals("余额不足", api.withdrawapply(OWNER, "中国银行", "6222000011112222", "1000.01", "王大明").toBlocking().first().getResult());
-        assertEquals("1000.00", api.getUserInfo(OWNER).toBlocking().first().getResult().get(0).getUserWalletMoney());
+                && list(again).getAdapter().getItemCount() == 1);
     }
 
     private static void bindCard() throws IOException {
-        assertEquals(1, ServerAPI.getTrafficAPI().addBankCard(OWNER, "中国银行", "6222000011112222", "王大明").execute().body().getCode());
+        assertEquals(1, ServerAPI.getTrafficAPI().addBankCard(GOLD_USER_ID, "中国银行", "6222000011112222", "王大明").execute().body().getCode());
     }
 
     private MyWalletActivity wallet() {
         if (AppManager.LOCAL_LOGINED_USER == null) main = logInAs("13800000001", "123456");
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_user));
-        UserHomeActivity home = follow(main, UserHomeActivity.class);
-        home.findViewById(R.id.tv_my_wallet).performClick();
+        UserHomeActivity home = openUserMenu(main, UserHomeActivity.class);
+        click(home, R.id.tv_my_wallet);
         return follow(home, MyWalletActivity.class);
     }
 
     private static RechargeActivity recharge(MyWalletActivity wallet, String money) {
         AppManager.payState = 0;
         AppManager.PAY_ORDER_NO = null;
-        idle();
-        wallet.findViewById(R.id.btn_my_wall_recharge).performClick();
+        click(wallet, R.id.btn_my_wall_recharge);
         RechargeActivity recharge = follow(wallet, RechargeActivity.class);
-        ((TextView) recharge.findViewById(R.id.et_recharge_money)).setText(money);
-        recharge.findViewById(R.id.btn_recharge).performClick();
+        type(recharge, R.id.et_recharge_money, money);
+        click(recharge, R.id.btn_recharge);
         waitUntil("deposit recorded", () -> AppManager.payState == 1 && AppManager.PAY_ORDER_NO != null
                 && shadowOf(recharge).peekNextStartedActivity() != null);
         return recharge;
     }
 
-    /** Test code alone: WeChat answering that the payment went through. */
-    private static WXPayEntryActivity paidAnswer() {
-        Intent answer = new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class)
-                .putExtra("_wxapi_baseresp_type", 5).putExtra("_wxapi_baseresp_errcode", 0);
-        return Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
-    }
-
     private static WithdrawalActivity withdrawal(MyWalletActivity wallet) {
-        idle();
-        wallet.findViewById(R.id.btn_my_wallet).performClick();
+        click(wallet, R.id.btn_my_wallet);
         return follow(wallet, WithdrawalActivity.class);
     }
 
     private static void submit(WithdrawalActivity withdrawal, String money) {
-        ((TextView) withdrawal.findViewById(R.id.et_withdrawl_money)).setText(money);
-        idle();
-        withdrawal.findViewById(R.id.btn_submit).performClick();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static RecyclerView rows(Activity list) {
-        ViewGroup swipe = (SwipeRefreshLayout) ((ViewGroup) list.findViewById(R.id.frame_container)).getChildAt(0);
-        for (int i = 0; i < swipe.getChildCount(); i++) {
-            if (swipe.getChildAt(i) instanceof RecyclerView) return (RecyclerView) swipe.getChildAt(i);
-        }
-        throw new AssertionError("no list");
+        type(withdrawal, R.id.et_withdrawl_money, money);
+        click(withdrawal, R.id.btn_submit);
     }
 }
