@@ -20,7 +20,6 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,7 +59,7 @@ final class TrafficApi {
     }
 
     final JsonObject data;
-    /** Served by GET /API/<key>: uploads under "Upload/", the APK under "Download/", banner pages under "Banner/". */
+    /** Served by GET /API/<key>: uploads under "Upload/", the APK under "Download/". */
     final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, Method> routes = new HashMap<>();
     private final Random random = new Random();
@@ -78,7 +77,6 @@ final class TrafficApi {
     private final List<Map<String, Object>> banks = new ArrayList<>();
     private final List<Map<String, Object>> wallets = new ArrayList<>();
     private final List<Map<String, Object>> deposits = new ArrayList<>();
-    private final List<Map<String, Object>> withdrawals = new ArrayList<>();
     private final Kind traffic = new Kind("1", "TrafficTicketUserID", "TrafficTicketOrderNo",
             "TrafficTicketOrderStatus", "TrafficTicketOrderPayMethod", "TrafficTicketOrderTotal");
     private final Kind appeal = new Kind("1", "AppealUserID", "AppealOrderNo", "AppealStatus", "AppealPayMethod", "AppealFee");
@@ -109,9 +107,6 @@ final class TrafficApi {
         for (JsonElement e : data.getAsJsonArray("banners")) {
             JsonObject b = e.getAsJsonObject();
             files.put("Upload/banner" + s(b, "BannerID") + ".png", png(Integer.parseInt(s(b, "Color").substring(1), 16)));
-            files.put("Banner/" + s(b, "BannerID") + ".html", ("<html><head><meta charset=\"utf-8\"><title>" + s(b, "BannerTitle")
-                    + "</title></head><body><h3>" + s(b, "BannerTitle") + "</h3><img src=\"../Upload/banner" + s(b, "BannerID")
-                    + ".png\"><p>" + s(b, "BannerText") + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
         }
         files.put("Download/" + s(data.getAsJsonObject("version"), "Apk"), apk());
     }
@@ -193,7 +188,7 @@ final class TrafficApi {
         for (JsonElement e : data.getAsJsonArray("banners")) {
             String id = s(e.getAsJsonObject(), "BannerID");
             list.add(rec("BannerID", id, "BannerTitle", s(e.getAsJsonObject(), "BannerTitle"),
-                    "BannerPic", base(r) + "Upload/banner" + id + ".png", "BannerUrl", base(r) + "Banner/" + id + ".html"));
+                    "BannerPic", base(r) + "Upload/banner" + id + ".png"));
         }
         return ok("成功", list);
     }
@@ -580,12 +575,6 @@ final class TrafficApi {
         return u == null ? none("用户不存在") : page(owned(dLicenses, "DLicenseUserID", u), r);
     }
 
-    public Object GetDLicenseByID(Req r) {
-        Map<String, Object> u = user(r);
-        Map<String, Object> lic = u == null ? null : mine(dLicenses, "DLicenseUserID", u, "DLicenseID", r.get("DLicenseID"));
-        return lic == null ? none("行驶证不存在") : ok("成功", one(lic));
-    }
-
     public Object AddInsurance(Req r) {
         Map<String, Object> u = user(r);
         if (u == null) return fail("用户不存在");
@@ -720,8 +709,6 @@ final class TrafficApi {
         if (money == null) return resp(0, "提现失败", "金额不正确");
         if (balance(u).compareTo(money) < 0) return resp(0, "提现失败", "余额不足");
         setBalance(u, balance(u).subtract(money));
-        withdrawals.add(rec("UserID", u.get("UserID"), "BankName", r.get("BankName"), "CardNo", r.get("CardNo"),
-                "RealName", r.get("RealName"), "Money", money(money), "Addtime", now()));
         wallets.add(walletRow(u, "提现到" + r.get("BankName"), "3", money(money)));
         return ok("提现成功", "提现申请已提交");
     }

@@ -119,12 +119,10 @@ public final class TrafficServer {
     }
 
     static final class Part {
-        final String name;
         final String fileName;
         final byte[] data;
 
-        Part(String name, String fileName, byte[] data) {
-            this.name = name;
+        Part(String fileName, byte[] data) {
             this.fileName = fileName;
             this.data = data;
         }
@@ -183,7 +181,6 @@ public final class TrafficServer {
         if (q >= 0) parseQuery(target.substring(q + 1), r);
         String type = headers.get("content-type");
         if (type != null && type.startsWith("multipart/form-data")) parseMultipart(body, type, r);
-        else if (type != null && type.startsWith("application/x-www-form-urlencoded")) parseQuery(new String(body, LATIN1), r);
         synchronized (api) {
             if (name.toLowerCase(Locale.ROOT).endsWith(".ashx")) {
                 Method m = api.route(name.substring(0, name.length() - 5));
@@ -198,7 +195,7 @@ public final class TrafficServer {
             if (file == null) return null;
             String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
             return new Object[]{file, ext.equals("png") ? "image/png" : ext.equals("jpg") ? "image/jpeg"
-                    : ext.equals("html") ? "text/html; charset=utf-8" : "application/vnd.android.package-archive"};
+                    : "application/vnd.android.package-archive"};
         }
     }
 
@@ -243,7 +240,7 @@ public final class TrafficServer {
             byte[] content = Arrays.copyOfRange(b, headEnd + 4, next);
             String name = attribute(head, "name");
             String fileName = attribute(head, "filename");
-            if (fileName != null) r.files.add(new Part(name, fileName, content));
+            if (fileName != null) r.files.add(new Part(fileName, content));
             else if (name != null) r.p.put(name, new String(content, UTF8));
             pos = next;
         }
@@ -276,14 +273,7 @@ public final class TrafficServer {
 
     private static byte[] readBody(InputStream in, Map<String, String> headers) throws IOException {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
-        if ("chunked".equalsIgnoreCase(headers.get("transfer-encoding"))) {
-            for (int size; (size = Integer.parseInt(readLine(in).split(";")[0].trim(), 16)) > 0; readLine(in)) {
-                copy(in, body, size);
-            }
-            for (String t = readLine(in); t != null && !t.isEmpty(); t = readLine(in)) {
-                // trailers
-            }
-        } else if (headers.containsKey("content-length")) {
+        if (headers.containsKey("content-length")) {
             copy(in, body, Integer.parseInt(headers.get("content-length")));
         }
         return body.toByteArray();

@@ -178,9 +178,4 @@ public class RxPresenter<View> extends Presenter<View> {
     protected void onDropView() {
         views.onNext(null);
     }
-
-    @Override
-    public View getView() {
-        return super.getView();
-    }
 }

@@ -12,10 +12,6 @@ public class Banner implements Serializable {
      * Image URL.
      */
     private String BannerPic;
-    /**
-     * URL of the banner's page.
-     */
-    private String BannerUrl;
 
     public String getBannerTitle() {
         return BannerTitle;

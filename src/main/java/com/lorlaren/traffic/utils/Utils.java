@@ -1,5 +1,8 @@
 package com.lorlaren.traffic.utils;
 
+import com.lorlaren.traffic.AppManager;
+import com.lorlaren.traffic.bean.TrafficAdmin;
+
 public class Utils {
 
     private static final String[] AREAS = {"北京", "天津", "上海", "重庆", "河北", "河南", "云南", "辽宁",
@@ -12,12 +15,18 @@ public class Utils {
 
     /**
      * The carorg code of an area, the pinyin of the province or municipality the name starts
-     * with: "上海" and "上海市" give "shanghai". An unknown area gives null.
+     * with: "上海" and "上海市" give "shanghai". A city of the traffic-admin list gives its
+     * province's code; an unknown area gives null.
      */
     public static String provice2carorg(String area) {
-        if (area != null)
+        if (area != null) {
             for (int i = 0; i < AREAS.length; i++)
                 if (area.startsWith(AREAS[i])) return CARORGS[i];
+            if (AppManager.LOCAL_TRAFFIC_ADMIN_LIST != null)
+                for (TrafficAdmin admin : AppManager.LOCAL_TRAFFIC_ADMIN_LIST)
+                    if (area.equals(admin.getCity()) && !area.equals(admin.getProvince()))
+                        return provice2carorg(admin.getProvince());
+        }
         return null;
     }
 }

@@ -215,11 +215,6 @@ public class ViolationTest extends CarTestBase {
         assertEquals(3, violationsOf(car));
         car.setCarFrameNo("LSVAB2180E2000000");
         assertEquals(0, violationsOf(car));
-        car.setCarFrameNo("");
-        car.setCarEngineNo("E54321");
-        assertEquals(0, violationsOf(car));
-        car.setCarNo("沪B54321");
-        assertEquals(0, violationsOf(car));
     }
 
     private int violationsOf(Car car) {

@@ -4,8 +4,6 @@ package com.tencent.mm.sdk.modelpay;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
 public class PayReq extends BaseReq {
-    public String extData;
-
     @Override
     public int getType() {
         return 5;

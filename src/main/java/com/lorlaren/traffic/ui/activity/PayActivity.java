@@ -71,9 +71,7 @@ public class PayActivity extends BaseHoldBackActivity<PayPresenter> {
                 AppManager.payState = 2;
                 AppManager.PAY_ORDER_NO = orderID;
                 AppManager.PAY_CATOGARY_ID = categoryID;
-                PayReq req = new PayReq();
-                req.extData = orderID;
-                WXAPIFactory.createWXAPI(this, null).sendReq(req);
+                WXAPIFactory.createWXAPI(this, null).sendReq(new PayReq());
                 break;
         }
     }

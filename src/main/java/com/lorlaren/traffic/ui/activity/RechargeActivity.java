@@ -74,9 +74,7 @@ public class RechargeActivity extends BaseHoldBackActivity<RechargePresenter> {
         if (progressDialog != null) progressDialog.dismiss();
         AppManager.payState = 1;
         AppManager.PAY_ORDER_NO = orderNo;
-        PayReq req = new PayReq();
-        req.extData = orderNo;
-        WXAPIFactory.createWXAPI(this, null).sendReq(req);
+        WXAPIFactory.createWXAPI(this, null).sendReq(new PayReq());
     }
 
     public void onUpdateSuccessful() {
