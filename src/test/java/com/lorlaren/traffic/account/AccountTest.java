@@ -203,6 +203,10 @@ public class AccountTest extends AppTestBase {
 
         click(info, R.id.ll_nickname);
         UserNickNameActivity nick = follow(info, UserNickNameActivity.class);
+        type(nick, R.id.et_nickname, "王师傅王师傅王师傅王师傅王师傅王师傅王师傅");
+        click(nick, R.id.btn_save);
+        assertEquals("昵称过长", ShadowToast.getTextOfLatestToast());
+        assertFalse(nick.isFinishing());
         type(nick, R.id.et_nickname, "王师傅");
         click(nick, R.id.btn_save);
         waitUntil("nickname saved", () -> "王师傅".equals(stored().getString("KEY_NICK_NAME", null)));

@@ -3,8 +3,10 @@ package com.lorlaren.traffic.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -33,6 +35,7 @@ import com.lorlaren.traffic.ui.activity.ValidateCarDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
@@ -319,10 +322,14 @@ public class OrderTest extends AppTestBase {
         String[] expected = {nos[0], "合计：￥135.00", nos[2], nos[3]};
         int[] pays = {R.id.btn_traffic_ticket_order_detail, R.id.btn_gotopay, R.id.btn_temp_license_detail};
         String[] payCategories = {"1", "3", "2"};
+        Application app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 4; i++) {
-            Intent push = new Intent().putExtra(MainActivity.FromJPush, true).putExtra(JPushInterface.EXTRA_EXTRA,
-                    "{\"Category\":\"" + categories[i] + "\",\"OrderNo\":\"" + nos[i] + "\"}");
-            MainActivity main = Robolectric.buildActivity(MainActivity.class, push).setup().get();
+            app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName())
+                    .putExtra(JPushInterface.EXTRA_EXTRA, "{\"Category\":\"" + categories[i] + "\",\"OrderNo\":\"" + nos[i] + "\"}"));
+            idle();
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
             @SuppressWarnings("unchecked")
             Activity detail = follow(main, (Class<Activity>) details[i]);
             int k = i;
