@@ -24,6 +24,7 @@ import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -38,6 +39,8 @@ public final class TrafficServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final ServerSocket socket;
     private final TrafficApi api = new TrafficApi();
+    /** The path and query of each request, as a web server's access log keeps them. */
+    public final List<String> targets = Collections.synchronizedList(new ArrayList<>());
 
     private TrafficServer(int port) throws IOException {
         socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
@@ -98,7 +101,7 @@ public final class TrafficServer {
         Thread.currentThread().join();
     }
 
-    /** One request: query and text parts by name (any case), uploaded files, and the Host. */
+    /** One request: query, form fields and text parts by name (any case), uploaded files, and the Host. */
     static final class Req {
         final Map<String, String> p = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         final List<Part> files = new ArrayList<>();
@@ -172,6 +175,7 @@ public final class TrafficServer {
 
     /** Returns {json object} or {bytes, content type}, or null for an unknown path. */
     private Object[] handle(String target, Map<String, String> headers, byte[] body) {
+        targets.add(target);
         int q = target.indexOf('?');
         String path = q < 0 ? target : target.substring(0, q);
         if (!path.regionMatches(true, 0, "/API/", 0, 5)) return null;
@@ -181,6 +185,7 @@ public final class TrafficServer {
         if (q >= 0) parseQuery(target.substring(q + 1), r);
         String type = headers.get("content-type");
         if (type != null && type.startsWith("multipart/form-data")) parseMultipart(body, type, r);
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) parseQuery(new String(body, UTF8), r);
         synchronized (api) {
             if (name.toLowerCase(Locale.ROOT).endsWith(".ashx")) {
                 Method m = api.route(name.substring(0, name.length() - 5));

@@ -33,6 +33,8 @@ import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
@@ -45,24 +47,31 @@ public class ServerAPI {
     public static TrafficAPI trafficAPI;
 
     public interface TrafficAPI {
+        @FormUrlEncoded
         @POST("Register.ashx")
-        Observable<RespUser> regist(@Query("UserName") String mobile, @Query("Password") String smsCode);
+        Observable<RespUser> regist(@Query("UserName") String mobile, @Field("Password") String smsCode);
 
+        @FormUrlEncoded
         @POST("Register.ashx")
-        Observable<ResponseBody> registed(@Query("UserName") String mobile, @Query("Password") String smsCode);
+        Observable<ResponseBody> registed(@Query("UserName") String mobile, @Field("Password") String smsCode);
 
+        @FormUrlEncoded
         @POST("Login.ashx")
-        Observable<ResponseBody> Login(@Query("UserName") String mobile, @Query("Password") String smsCode);
+        Observable<ResponseBody> Login(@Query("UserName") String mobile, @Field("Password") String smsCode);
 
+        @FormUrlEncoded
         @POST("Login.ashx")
-        Observable<RespUser> login(@Query("UserName") String mobile, @Query("Password") String smsCode);
+        Observable<RespUser> login(@Query("UserName") String mobile, @Field("Password") String smsCode);
 
+        @FormUrlEncoded
         @POST("UpdatePassword.ashx")
-        Observable<RespMessage> updatePassword(@Query("Mobile") String Mobile, @Query("Password") String password);
+        Observable<RespMessage> updatePassword(@Query("Mobile") String Mobile, @Field("Password") String password);
 
+        @FormUrlEncoded
         @POST("UpdatePassword2.ashx")
-        Observable<RespMessage> updatePassword2(@Query("UserID") String userId, @Query("OriginalPassword") String oriPassword, @Query("Password") String password);
+        Observable<RespMessage> updatePassword2(@Query("UserID") String userId, @Field("OriginalPassword") String oriPassword, @Field("Password") String password);
 
+        @Multipart
         @POST("UpdateUserInfo.ashx")
         Observable<RespUser> updateUserInfo(@Query("UserID") String userId, @Query("NickName") String nickName,
                                             @Query("ImageCode") String ImageCode, @Part("Data") RequestBody img);
@@ -74,6 +83,7 @@ public class ServerAPI {
         @POST("GetMessageCode.ashx")
         Observable<RespMessage> getMessageCode(@Query("Mobile") String mobile);
 
+        @Multipart
         @POST("AddAppeal.ashx")
         Observable<RespMessage> addAppeal(@Query("UserID") String userId, @Query("Fee") String fee, @Query("CarNo") String categoryId,
                                           @Query("Time") String time, @Query("ImageCode") String imageCode, @Part("Data") String Data ,@Query("Address") String address);
@@ -82,6 +92,7 @@ public class ServerAPI {
         @POST("AddAppeal.ashx")
         Observable<RespMessage> addAppeal(@PartMap Map<String, RequestBody> params) ;
 
+        @Multipart
         @POST("AddIDCard.ashx")
         Observable<RespMessage> addIDCard(@Query("UserID") String userId, @Query("CardNo") String cardNo,
                                           @Part("Front") String img1, @Part("Back") String img2);
@@ -96,6 +107,7 @@ public class ServerAPI {
         @POST("GetDriveLicense.ashx")
         Observable<RespDriveLicense> getDriveLicense(@Query("UserID") String userId);
 
+        @Multipart
         @POST("AddDriveLicense.ashx")
         Observable<RespMessage> addDriveLicense(@Query("UserID") String userId, @Query("LicenseNo") String licenseNo,
                                                 @Query("LicenseName") String licenseName, @Query("ImageCode") String imageCode,
@@ -105,6 +117,7 @@ public class ServerAPI {
         @POST("AddDriveLicense.ashx")
         Observable<RespMessage> addDriveLicense(@PartMap Map<String, RequestBody> params);
 
+        @Multipart
         @POST("AddDLicense.ashx")
         Observable<RespMessage> addDLicense(@Query("UserID") String userId, @Query("LicenseNo") String licenseNo,
                                             @Query("ImageCode") String imageCode,
@@ -123,6 +136,7 @@ public class ServerAPI {
         @POST("DeleteDLicense.ashx")
         Observable<RespMessage> deleteDLicense(@Query("UserID") String userId, @Query("DLicenseID") String dlicenseId);
 
+        @Multipart
         @POST("UpdateDLicense.ashx")
         Observable<RespMessage> updateDLicense(@Query("UserID") String userId, @Query("DLicenseID") String dlicenseId,
                                                @Query("LicenseNo") String licenseNo, @Query("ImageCode") String imageCode,
@@ -166,6 +180,7 @@ public class ServerAPI {
         @POST("GetVersion.ashx")
         Observable<RespVersion> getVerson();
 
+        @Multipart
         @POST("AddInsurance.ashx")
         Observable<RespMessage> addInsurance(@Query("UserID") String userId, @Query("CarNo") String carNo,
                                              @Query("ImageCode") String imgCode, @Part("Data") String data);
@@ -184,6 +199,7 @@ public class ServerAPI {
         @POST("DeleteInsurance.ashx")
         Observable<RespMessage> deleteInsurance(@Query("UserID") String userId, @Query("InsuranceID") String insuranceId);
 
+        @Multipart
         @POST("UpdateInsurance.ashx")
         Observable<RespMessage> updateInsurance(@Query("UserID") String userId, @Query("InsuranceID") String InsuranceId,
                                                 @Query("ImageCode") String imgCode, @Part("Data") String data);

@@ -24,8 +24,8 @@ public class RegistPresenter extends RxPresenter<RegistActivity> {
     protected void onCreate(Bundle savedState) {
         super.onCreate(savedState);
 
-        // With deliverLatestCache, the last result is delivered again each time a view attaches,
-        // so the success callbacks can run more than once.
+        // With deliverLatestCache, the last code result is delivered again each time a view attaches.
+        // A registration's body can be read only once, so it is delivered to the first view alone.
         restartable(REQUEST_VERIFY_CODE, (String mobile, Object ax, Object ay, Object az) -> {
             return ServerAPI.getTrafficAPI().getMessageCode(mobile)
                     .subscribeOn(Schedulers.io())
@@ -46,7 +46,7 @@ public class RegistPresenter extends RxPresenter<RegistActivity> {
         restartable(REQUEST_REGIST_CODE,(String userName, String password, Object ax, Object ay) -> {
             return ServerAPI.getTrafficAPI().registed(userName, password)
                     .subscribeOn(Schedulers.io())
-                    .compose(deliverLatestCache())
+                    .compose(deliverFirst())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(split((v, r) -> {
                         Gson gson = new Gson();

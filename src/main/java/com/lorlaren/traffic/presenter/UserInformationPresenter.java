@@ -46,12 +46,14 @@ public class UserInformationPresenter extends RxPresenter<UserInformationActivit
             }
 
             // The request runs on the io scheduler. deliverLatestCache keeps the latest result
-            // until a view is attached, and split then calls OnUpdateSuccess on the main thread.
-            // Errors are only printed.
+            // until a view is attached, and split then calls OnUpdateSuccess, or OnUpdateFailed after
+            // printing the error, on the main thread.
             return ServerAPI.getTrafficAPI().updateUserInfo(map).subscribeOn(Schedulers.io())
                     .compose(deliverLatestCache()).observeOn(AndroidSchedulers.mainThread()).subscribe(split(
-                            UserInformationActivity::OnUpdateSuccess, (view1, throwable) -> throwable
-                                    .printStackTrace()));
+                            UserInformationActivity::OnUpdateSuccess, (view1, throwable) -> {
+                                throwable.printStackTrace();
+                                view1.OnUpdateFailed();
+                            }));
         });
     }
 

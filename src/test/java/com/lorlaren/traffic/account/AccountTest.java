@@ -91,6 +91,8 @@ public class AccountTest extends AppTestBase {
         follow(regist, MyAssetsActivity.class);
         assertEquals("13900000009", AppManager.LOCAL_LOGINED_USER.getUserName());
         assertEquals(AppManager.LOCAL_LOGINED_USER.getUserID(), stored().getString("KEY_UID", null));
+        assertFalse("no password is kept", stored().contains("KEY_PASSWORD"));
+        assertFalse("no password in a URL", server.targets.toString().contains("Password"));
     }
 
     @Test
@@ -121,9 +123,15 @@ public class AccountTest extends AppTestBase {
         type(login, R.id.et_password, "123456");
         click(login, R.id.btn_login);
         waitUntil("logged in", login::isFinishing);
+        assertFalse("no password is kept", stored().contains("KEY_PASSWORD"));
+        assertFalse("no password in a URL", server.targets.toString().contains("Password"));
 
-        AppManager.LOCAL_LOGINED_USER = null; // the app restarts
-        assertEquals("老王", text(openUserMenu(launch(MainActivity.class), UserHomeActivity.class), R.id.tv_person_nick_name));
+        AppManager.LOCAL_LOGINED_USER = null; // the app restarts, offline
+        server.stop();
+        UserHomeActivity home = openUserMenu(launch(MainActivity.class), UserHomeActivity.class);
+        assertEquals("老王", text(home, R.id.tv_person_nick_name));
+        click(home, R.id.rl_user_icon);
+        assertEquals("老王", text(follow(home, UserInformationActivity.class), R.id.tv_nickname));
 
         long days31 = 31L * 24 * 60 * 60 * 1000;
         stored().edit().putLong("KEY_LAST_LOGIN_TIME", System.currentTimeMillis() - days31).commit();

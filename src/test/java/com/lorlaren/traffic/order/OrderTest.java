@@ -2,6 +2,7 @@ package com.lorlaren.traffic.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -345,5 +346,11 @@ public class OrderTest extends AppTestBase {
             }
         }
         assertEquals("712.00", ServerAPI.getTrafficAPI().getUserInfo(GOLD_USER_ID).toBlocking().first().getResult().get(0).getUserWalletMoney());
+
+        // a notification without an order only opens the home screen
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName()));
+        idle();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

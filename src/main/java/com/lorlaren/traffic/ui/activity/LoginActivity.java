@@ -89,7 +89,7 @@ public class LoginActivity extends BaseHoldBackActivity<LoginPresenter> implemen
         String userName = mInputUserName.getEditText().getText().toString();
         SharedPreferences.Editor editor = SharePreferenceManager.getLocalUser(this).edit();
         editor.putString("KEY_USERNAME", userName);
-        editor.putString("KEY_PASSWORD", mInputPassword.getEditText().getText().toString());
+        editor.remove("KEY_PASSWORD");
         editor.putString("KEY_NICK_NAME", user.getUserNickName());
         editor.putString("KEY_UID", user.getUserID());
         editor.putLong("KEY_LAST_LOGIN_TIME", new Date().getTime());

@@ -97,6 +97,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> {
             Gson gson = new Gson();
             try {
                 JPBean jpBean = gson.fromJson(extrasStr, JPBean.class);
+                if (jpBean == null) return;
                 LogUtil.debug(jpBean.getCategory());
                 LogUtil.debug(jpBean.getOrderNo());
                 UIManager.gotoOrderDetail(this, jpBean.getCategory(),jpBean.getOrderNo());
@@ -240,6 +241,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> {
                 UIManager.gotoMap(this);
                 break;
             case R.id.rl_service:
+                if (servicePhoneNumber == null) break;
                 new AlertDialog.Builder(this).setTitle("是否拨号").setMessage(servicePhoneNumber)
                         .setPositiveButton("取消", null)
                         .setNegativeButton("确定", (dialog, which) -> {

@@ -80,6 +80,8 @@ public class RegistActivity extends BaseHoldBackActivity<RegistPresenter> {
     }
 
     public void onGetMessageFailed(String messageRemind) {
+        timeCount.cancel();
+        timeCount.onFinish();
         Toast.makeText(this, messageRemind, Toast.LENGTH_SHORT).show();
     }
 
@@ -99,7 +101,7 @@ public class RegistActivity extends BaseHoldBackActivity<RegistPresenter> {
         SharedPreferences preferences = SharePreferenceManager.getLocalUser(this);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("KEY_USERNAME", mInputUserPhone.getEditText().getText().toString());
-        editor.putString("KEY_PASSWORD", mInputPassword.getEditText().getText().toString());
+        editor.remove("KEY_PASSWORD");
         editor.putString("KEY_NICK_NAME", user.getUserNickName());
         editor.putString("KEY_UID", user.getUserID());
         editor.putLong("KEY_LAST_LOGIN_TIME", new Date().getTime());
@@ -117,6 +119,12 @@ public class RegistActivity extends BaseHoldBackActivity<RegistPresenter> {
         JPushInterface.setTags(this, tags, null);
         UIManager.gotoMyAssets(this);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timeCount.cancel();
+        super.onDestroy();
     }
 
     @OnClick(R.id.btn_submit)

@@ -117,8 +117,9 @@ public class UserInformationActivity extends BaseHoldBackActivity<UserInformatio
         if (user != null && (user.getUserID() != null)) {
             tvUserName.setText(user.getUserName());
             tvNickName.setText(user.getUserNickName());
-            // Needs getLevelInfo() to hold at least one entry. Only the first level is shown.
-            tvLevel.setText(((LevelInfo) user.getLevelInfo().get(0)).getLevelName());
+            // Only the first level is shown; without one the label keeps its layout text.
+            if (user.getLevelInfo() != null && !user.getLevelInfo().isEmpty())
+                tvLevel.setText(((LevelInfo) user.getLevelInfo().get(0)).getLevelName());
             if (user.getUserIcon() != null && !user.getUserIcon().equals(""))
                 Picasso.with(this).load(user.getUserIcon()).into(mPortrait);
         }
@@ -263,6 +264,7 @@ public class UserInformationActivity extends BaseHoldBackActivity<UserInformatio
         } else {
             Toast.makeText(UserInformationActivity.this, "图像不存在，上传失败", Toast.LENGTH_SHORT)
                     .show();
+            return;
         }
         if (protraitBitmap != null) {
             mPortrait.setImageBitmap(protraitBitmap);
@@ -352,6 +354,10 @@ public class UserInformationActivity extends BaseHoldBackActivity<UserInformatio
         editor.apply();
         AppManager.LOCAL_LOGINED_USER = user;
         Toast.makeText(this, respUser.getMessage(), Toast.LENGTH_SHORT).show();
+    }
+
+    public void OnUpdateFailed() {
+        Toast.makeText(this, "修改失败", Toast.LENGTH_SHORT).show();
     }
 
     @OnClick(R.id.ll_nickname)

@@ -87,7 +87,7 @@ public class UserNickNameActivity extends BaseHoldBackActivity {
             Events<String> events = Events.just(nickName);
             events.what = Events.EventEnum.DELIVER_CHANGE_NICKNAME;
             RxBus.getInstance().send(events);
-            user.setUserNickName(nickName);
+            if (user != null) user.setUserNickName(nickName);
             AppManager.LOCAL_LOGINED_USER = user;
             finish();
         }
