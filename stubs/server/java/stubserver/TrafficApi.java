@@ -544,13 +544,13 @@ final class TrafficApi {
         return single(driveLicenses, "DriveLicenseUserID", r);
     }
 
-    /** CarNo is the licence number, which is the plate of the car it belongs to. */
+    /** LicenseNo is the licence number, which is the plate of the car it belongs to. */
     public Object AddDLicense(Req r) {
         Map<String, Object> u = user(r);
         if (u == null) return fail("用户不存在");
-        if (r.get("CarNo").isEmpty()) return fail("请填写行驶证号");
+        if (r.get("LicenseNo").isEmpty()) return fail("请填写行驶证号");
         String pic = image(r, r.get("ImageCode"), null);
-        dLicenses.add(rec("DLicenseID", ++seq, "DLicenseUserID", u.get("UserID"), "DLicenseNo", r.get("CarNo"),
+        dLicenses.add(rec("DLicenseID", ++seq, "DLicenseUserID", u.get("UserID"), "DLicenseNo", r.get("LicenseNo"),
                 "DLicensePic", pic == null ? "" : pic));
         return ok("保存成功", "保存成功");
     }

@@ -42,7 +42,7 @@ public class DLicenseManagePresenter extends RxPresenter<DLicenseManageActivity>
             // The user ID and the number are always sent. The optional fields below are left out
             // of the map when they are null rather than sent empty.
             map.put("UserID", reqUserID);
-            map.put("CarNo", reqLicenseNo);
+            map.put("LicenseNo", reqLicenseNo);
 
             if (imageCode != null) {
                 RequestBody reqImageCode =

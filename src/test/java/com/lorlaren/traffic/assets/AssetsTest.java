@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
@@ -28,9 +31,12 @@ import com.lorlaren.traffic.ui.activity.ViolationSearchActivity;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 
 public class AssetsTest extends AppTestBase {
@@ -164,6 +170,9 @@ public class AssetsTest extends AppTestBase {
         assertRefused(card, card.getString(R.string.hint_id_no_input));
         type(card, R.id.et_idcard_no, "310101199001011234");
         assertRefused(card, "请上传正面照片");
+        // a photo picked but not cropped is no photo
+        cropCancelled(card, R.id.layout_idcard_front);
+        assertRefused(card, "请上传正面照片");
 
         UIManager.gotoDriveLicense(main);
         DriveLicenseActivity licence = follow(main, DriveLicenseActivity.class);
@@ -178,6 +187,8 @@ public class AssetsTest extends AppTestBase {
         assertRefused(dLicense, "请输入证号");
         type(dLicense, R.id.et_dlicense_no, "沪A12345");
         assertRefused(dLicense, "请选择行驶证照片");
+        cropCancelled(dLicense, R.id.layout_dlicense_photo);
+        assertRefused(dLicense, "请选择行驶证照片");
 
         UIManager.gotoAddInsurance(main);
         InsuranceManageActivity insurance = follow(main, InsuranceManageActivity.class);
@@ -191,7 +202,7 @@ public class AssetsTest extends AppTestBase {
         // the gold-level user's records, and one of the other user's own that shows when the lists have loaded
         ServerAPI.TrafficAPI api = ServerAPI.getTrafficAPI();
         for (String[] owner : new String[][]{{GOLD_USER_ID, "沪A12345"}, {OTHER_USER_ID, "沪B22222"}}) {
-            api.addDLicense(textParts("UserID", owner[0], "CarNo", owner[1])).toBlocking().first();
+            api.addDLicense(textParts("UserID", owner[0], "LicenseNo", owner[1])).toBlocking().first();
             api.addInsurance(textParts("UserID", owner[0], "CarNo", owner[1])).toBlocking().first();
         }
         MyAssetsActivity assets = myAssets(logInAs("13800000002", "654321"));
@@ -206,6 +217,17 @@ public class AssetsTest extends AppTestBase {
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.save));
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
         assertTrue(!screen.isFinishing());
+    }
+
+    /** Picks a photo for the slot from the album, then backs out of the crop screen. */
+    private static void cropCancelled(Activity screen, int slot) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        click(screen, slot);
+        pickDialogItem(0);
+        ShadowActivity shadow = shadowOf(screen);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(screen.getCacheDir(), "album.jpg"))));
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
     }
 
     private static MyAssetsActivity myAssets(MainActivity main) {

@@ -246,6 +246,8 @@ public class OrderTest extends AppTestBase {
                 R.id.tv_order_coast, R.id.tv_appeal_detail_no};
         String[] expected = {nos[0], nos[1], "合计：￥135.00", nos[3]};
         ActivityController<MyOrderActivity> orders = myOrders(main);
+        // turned, the screen comes back with its tabs
+        orders.recreate();
         for (int i = 0; i < 4; i++) {
             row(tab(orders.get(), i, 1), 0).performClick();
             @SuppressWarnings("unchecked")
@@ -323,14 +325,8 @@ public class OrderTest extends AppTestBase {
         String[] expected = {nos[0], "合计：￥135.00", nos[2], nos[3]};
         int[] pays = {R.id.btn_traffic_ticket_order_detail, R.id.btn_gotopay, R.id.btn_temp_license_detail};
         String[] payCategories = {"1", "3", "2"};
-        Application app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 4; i++) {
-            app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName())
-                    .putExtra(JPushInterface.EXTRA_EXTRA, "{\"Category\":\"" + categories[i] + "\",\"OrderNo\":\"" + nos[i] + "\"}"));
-            idle();
-            Intent opened = shadowOf(app).getNextStartedActivity();
-            assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
-            MainActivity main = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
+            MainActivity main = pushed(categories[i], nos[i]);
             @SuppressWarnings("unchecked")
             Activity detail = follow(main, (Class<Activity>) details[i]);
             int k = i;
@@ -347,10 +343,30 @@ public class OrderTest extends AppTestBase {
         }
         assertEquals("712.00", ServerAPI.getTrafficAPI().getUserInfo(GOLD_USER_ID).toBlocking().first().getResult().get(0).getUserWalletMoney());
 
+        // an appeal the server does not know opens a detail that says so, and its taps open nothing
+        ShadowToast.reset();
+        AppealDetailActivity unknown = follow(pushed("D", "0"), AppealDetailActivity.class);
+        waitUntil("failure told", () -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        click(unknown, R.id.layout_appeal_detail_photo);
+        click(unknown, R.id.btn_appeal_detail);
+        assertEquals(null, shadowOf(unknown).getNextStartedActivity());
+
         // a notification without an order only opens the home screen
+        Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName()));
         idle();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** The home screen that a tapped notification of the order opens. */
+    private static MainActivity pushed(String category, String no) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"Category\":\"" + category + "\",\"OrderNo\":\"" + no + "\"}"));
+        idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, opened).setup().get();
     }
 }

@@ -104,6 +104,8 @@ public class WalletTest extends AppTestBase {
         assertEquals("最多可提现1000.00元", text(withdrawal, R.id.tv_mast_money));
         submit(withdrawal, "1001");
         assertEquals("提现金额不能超过余额", ShadowToast.getTextOfLatestToast());
+        submit(withdrawal, "0");
+        assertEquals("请输入正确的金额格式", ShadowToast.getTextOfLatestToast());
         submit(withdrawal, "100");
         waitUntil("applied", withdrawal::isFinishing);
         assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
@@ -111,6 +113,12 @@ public class WalletTest extends AppTestBase {
         MyWalletActivity again = wallet();
         waitUntil("deducted and recorded", () -> "900.00元".equals(text(again, R.id.tv_my_wallet_remain_money))
                 && list(again).getAdapter().getItemCount() == 1);
+
+        // with no answer from the server the card stays unknown, and a submit sends nothing
+        server.stop();
+        WithdrawalActivity offline = withdrawal(again);
+        submit(offline, "100");
+        assertTrue(!offline.isFinishing());
     }
 
     private static void bindCard() throws IOException {

@@ -34,6 +34,7 @@ public class AppealDetailActivity extends BaseHoldBackActivity<AppealDetailPrese
 
     @OnClick({R.id.layout_appeal_detail_photo, R.id.btn_appeal_detail})
     public void onClick(View v) {
+        if (appeal == null) return;
         switch (v.getId()) {
 
             case R.id.layout_appeal_detail_photo:
@@ -201,7 +202,7 @@ public class AppealDetailActivity extends BaseHoldBackActivity<AppealDetailPrese
     }
 
     public void onFail(String msg) {
-        progressDialog.dismiss();
+        if (progressDialog != null) progressDialog.dismiss();
         // A null message from the presenter gets a fixed fallback text.
         if (msg == null) {
             Toast.makeText(this, "未知原因", Toast.LENGTH_SHORT).show();

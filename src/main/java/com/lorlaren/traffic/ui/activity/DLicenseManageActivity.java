@@ -147,10 +147,9 @@ public class DLicenseManageActivity extends BaseHoldBackActivity<DLicenseManageP
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap>
                                     glideAnimation) {
+                                // The shown picture lets an edit pass prepareForAddLicense without
+                                // choosing a new photo; it is also saved as update.jpg.
                                 ivPhoto.setImageBitmap(resource);
-                                // Saving the loaded picture as update.jpg sets protraitFile. This
-                                // lets an edit pass prepareForAddLicense without choosing a new
-                                // photo.
                                 protraitFile = ImageUtils.saveBitmap(resource,FILE_SAVEPATH, "update.jpg");
                             }
                         });
@@ -338,8 +337,8 @@ public class DLicenseManageActivity extends BaseHoldBackActivity<DLicenseManageP
         String cropFileName = "tra_crop_" + timeStamp + "." + ext;
         // 裁剪头像的绝对路径
         protraitPath = FILE_SAVEPATH + cropFileName;
-        // protraitFile is set before cropping finishes. From this point prepareForAddLicense
-        // treats a photo as chosen.
+        // protraitFile is set before cropping finishes; prepareForAddLicense waits for the shown
+        // photo.
         protraitFile = new File(protraitPath);
 
         cropUri = Uri.fromFile(protraitFile);
@@ -377,6 +376,7 @@ public class DLicenseManageActivity extends BaseHoldBackActivity<DLicenseManageP
         Events<String> events = Events.just(picNO);
         events.what = Events.EventEnum.DETAIL;
         RxBus.getInstance().send(events);
+        if (progressDialog != null) progressDialog.dismiss();
         finish();
     }
 
@@ -393,7 +393,7 @@ public class DLicenseManageActivity extends BaseHoldBackActivity<DLicenseManageP
         if (etNo.getText().toString().length() == 0) {
             Toast.makeText(this, "请输入证号", Toast.LENGTH_SHORT).show();
             flag = false;
-        } else if (protraitFile == null) {
+        } else if (ivPhoto.getDrawable() == null) {
             Toast.makeText(this, "请选择行驶证照片", Toast.LENGTH_SHORT).show();
             flag = false;
         }

@@ -316,12 +316,6 @@ public class IDCardActivity extends BaseHoldBackActivity<IDCardPresenter> {
         String cropFileName = "tra_crop_" + timeStamp + "." + ext;
         protraitPath = FILE_SAVEPATH + cropFileName;
         protraitFile = new File(protraitPath);
-        // The side's file is recorded here, before the crop has produced it.
-        if (photoPosition.equals(ID_CARD_FRONT)) {
-            protraitFileFront = protraitFile;
-        } else if (photoPosition.equals(ID_CARD_BACK)) {
-            protraitFileBack = protraitFile;
-        }
 
         cropUri = Uri.fromFile(protraitFile);
         return this.cropUri;
@@ -338,10 +332,13 @@ public class IDCardActivity extends BaseHoldBackActivity<IDCardPresenter> {
             Glide.with(this).load(protraitPath).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                    // The side's file is recorded once its cropped image is shown.
                     if (photoPosition.equals(ID_CARD_FRONT)) {
                         ivFront.setImageBitmap(resource);
+                        protraitFileFront = protraitFile;
                     } else if (photoPosition.equals(ID_CARD_BACK)) {
                         ivBack.setImageBitmap(resource);
+                        protraitFileBack = protraitFile;
                     }
                 }
             });

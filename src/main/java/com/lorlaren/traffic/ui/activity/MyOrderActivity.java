@@ -36,20 +36,23 @@ public class MyOrderActivity extends BaseHoldBackActivity<MyOrderPresenter> {
     }
 
     private void setDefaultMenuItem() {
-        Fragment mTab = new BaseTabMainFragment() {
-            @Override
-            public void onSetupTabs() {
-                addTab(getResources().getString(R.string.peccancy),
-                        ListPeccancyFragment.class, 0);
-                addTab(getResources().getString(R.string.provisional_licence),
-                        TempLicenceFragment.class, 1);
-                addTab(getResources().getString(R.string.validate_car),
-                        ValidateCarFragment.class, 2);
-                addTab("违停解答",
-                        AppealListFragment.class, 3);
-            }
-        };
+        Fragment mTab = new OrderTabFragment();
         getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, mTab).commit();
+    }
+
+    /** The order tabs; public and static, so the fragment manager can create it again on restore. */
+    public static class OrderTabFragment extends BaseTabMainFragment {
+        @Override
+        public void onSetupTabs() {
+            addTab(getResources().getString(R.string.peccancy),
+                    ListPeccancyFragment.class, 0);
+            addTab(getResources().getString(R.string.provisional_licence),
+                    TempLicenceFragment.class, 1);
+            addTab(getResources().getString(R.string.validate_car),
+                    ValidateCarFragment.class, 2);
+            addTab("违停解答",
+                    AppealListFragment.class, 3);
+        }
     }
 
     public ProgressDialog progressDialog;
@@ -61,10 +64,10 @@ public class MyOrderActivity extends BaseHoldBackActivity<MyOrderPresenter> {
     }
 
     public void onLoadFailed(String message) {
+        if (progressDialog != null) progressDialog.dismiss();
         if (message == null) {
             Toast.makeText(this, "未知原因", Toast.LENGTH_SHORT).show();
         } else {
-            progressDialog.dismiss();
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         }
     }

@@ -70,10 +70,10 @@ public class WithdrawalActivity extends BaseHoldBackActivity<WithDrawalPresenter
      */
     private void initData() {
         try {
+            limit = Float.valueOf(AppManager.LOCAL_LOGINED_USER.getUserWalletMoney());
             if (!AppManager.LOCAL_LOGINED_USER.getUserWalletMoney().equals(null)) {
                 tvMastMoney.setText(String.format(tvMastMoney.getText().toString(), AppManager.LOCAL_LOGINED_USER.getUserWalletMoney()));
             }
-            limit = Float.valueOf(AppManager.LOCAL_LOGINED_USER.getUserWalletMoney());
         } catch (Exception e) {
             e.printStackTrace();
             // The label's current text is used as the format pattern.
@@ -101,14 +101,15 @@ public class WithdrawalActivity extends BaseHoldBackActivity<WithDrawalPresenter
 
     @OnClick(R.id.btn_submit)
     public void onSubmit() {
+        if (bankInfo == null) return;
         if (isPrapre()) {
             getPresenter().withDrawal(bankInfo.getBankAccountCompany(), bankInfo.getBankAccountNo(), String.valueOf(money), bankInfo.getBankAccountUserName());
         }
     }
 
     /**
-     * Returns true only when the input parses as an int not above limit. With limit 120.5, "120"
-     * passes, "121" fails the limit, and "12.5" fails parsing.
+     * Returns true only when the input parses as a positive int not above limit. With limit 120.5,
+     * "120" passes, "121" fails the limit, "12.5" fails parsing, and "0" is refused.
      */
     private boolean isPrapre() {
         boolean valid = false;
@@ -116,6 +117,10 @@ public class WithdrawalActivity extends BaseHoldBackActivity<WithDrawalPresenter
         try {
             money = Integer.valueOf(moneyText);
         } catch (Exception e) {
+            Toast.makeText(this, "请输入正确的金额格式", Toast.LENGTH_SHORT).show();
+            return valid;
+        }
+        if (money <= 0) {
             Toast.makeText(this, "请输入正确的金额格式", Toast.LENGTH_SHORT).show();
             return valid;
         }
