@@ -355,6 +355,7 @@ final class TrafficApi {
         if (r.get("IDCardNo").isEmpty() || r.get("UserName").isEmpty() || r.get("Address").isEmpty() || r.get("Tel").isEmpty()) {
             return fail("请填写完整的身份证和收货信息");
         }
+        r.files.removeIf(f -> !"image".equals(f.name)); // the three photos come as parts named image
         String insurance = image(r, r.get("ImageCode2"), "insurance");
         String invoice = image(r, r.get("Invoice"), "invoice");
         String factory = image(r, r.get("LFactory"), "lfactory");

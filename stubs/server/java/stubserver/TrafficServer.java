@@ -41,6 +41,8 @@ public final class TrafficServer {
     private final TrafficApi api = new TrafficApi();
     /** The path and query of each request, as a web server's access log keeps them. */
     public final List<String> targets = Collections.synchronizedList(new ArrayList<>());
+    /** The query and text parameters of the last request to each endpoint, by its lower-case name. */
+    private final Map<String, Map<String, String>> received = new HashMap<>();
 
     private TrafficServer(int port) throws IOException {
         socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
@@ -95,6 +97,14 @@ public final class TrafficServer {
         }
     }
 
+    /** The value of parameter name in the last request to the endpoint (e.g. "AddTempLicense"), or null. */
+    public String received(String endpoint, String name) {
+        synchronized (api) {
+            Map<String, String> p = received.get(endpoint.toLowerCase(Locale.ROOT));
+            return p == null ? null : p.get(name);
+        }
+    }
+
     public static void main(String[] a) throws InterruptedException {
         TrafficServer server = start(a.length > 0 ? Integer.parseInt(a[0]) : 8080);
         System.out.println("Traffic stand-in server at " + server.baseUrl());
@@ -122,10 +132,11 @@ public final class TrafficServer {
     }
 
     static final class Part {
-        final String fileName;
+        final String name, fileName;
         final byte[] data;
 
-        Part(String fileName, byte[] data) {
+        Part(String name, String fileName, byte[] data) {
+            this.name = name;
             this.fileName = fileName;
             this.data = data;
         }
@@ -190,6 +201,7 @@ public final class TrafficServer {
             if (name.toLowerCase(Locale.ROOT).endsWith(".ashx")) {
                 Method m = api.route(name.substring(0, name.length() - 5));
                 if (m == null) return null;
+                received.put(m.getName().toLowerCase(Locale.ROOT), r.p);
                 try {
                     return new Object[]{m.invoke(api, r)};
                 } catch (IllegalAccessException | InvocationTargetException e) {
@@ -245,7 +257,7 @@ public final class TrafficServer {
             byte[] content = Arrays.copyOfRange(b, headEnd + 4, next);
             String name = attribute(head, "name");
             String fileName = attribute(head, "filename");
-            if (fileName != null) r.files.add(new Part(fileName, content));
+            if (fileName != null) r.files.add(new Part(name, fileName, content));
             else if (name != null) r.p.put(name, new String(content, UTF8));
             pos = next;
         }

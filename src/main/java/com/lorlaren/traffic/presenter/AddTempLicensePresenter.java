@@ -128,7 +128,7 @@ public class AddTempLicensePresenter extends RxPresenter<AddTempLicenseActivity>
             map.put("Invoice", reqInvoice);
             map.put("LFactory", reqLFactory);
             // the file name is embedded in the part key so the multipart header carries it
-            map.put("iamge\"; filename=\"" + files[0].getName(), fileInsurance);
+            map.put("image\"; filename=\"" + files[0].getName(), fileInsurance);
             // Part keys live in a HashMap, so two files with the same name under the same prefix
             // produce one key, and the later put replaces the earlier part.
             map.put("image\"; filename=\"" + files[1].getName(), fileInvoice);

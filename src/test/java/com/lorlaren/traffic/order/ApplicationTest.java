@@ -20,10 +20,16 @@ import com.lorlaren.traffic.ui.activity.PayActivity;
 import com.lorlaren.traffic.ui.activity.ViolationSearchActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class ApplicationTest extends AppTestBase {
 
@@ -40,6 +46,16 @@ public class ApplicationTest extends AppTestBase {
 
     private static boolean served(String url) throws IOException {
         return download(url).length > 0;
+    }
+
+    /** A vehicle licence and an insurance with photos, kept for the user's car. */
+    private static void keepPhotosFor(String carNo) throws IOException {
+        File jpeg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "kept.jpg");
+        writeJpeg(jpeg, 0x999999);
+        Map<String, RequestBody> map = textParts("UserID", GOLD_USER_ID, "CarNo", carNo, "ImageCode", "");
+        map.put("image\"; filename=\"kept.jpg", RequestBody.create(MediaType.parse("image/jpeg"), jpeg));
+        ServerAPI.getTrafficAPI().addDLicense(map).toBlocking().first();
+        ServerAPI.getTrafficAPI().addInsurance(map).toBlocking().first();
     }
 
     @Test
@@ -78,6 +94,8 @@ public class ApplicationTest extends AppTestBase {
         TempLicense order = ServerAPI.getTrafficAPI().getTempLicenseInfo(pay.getIntent().getStringExtra(PayActivity.KEY_ORDER_ID))
                 .toBlocking().first().getResult().get(0);
         assertEquals("153.00", order.getTempLicenseFee());
+        // the fee sent is the total before the discount
+        assertEquals("170.0", server.received("AddTempLicense", "Fee"));
         assertEquals(2, order.getTempLicenseCategoryID());
         assertEquals(2, order.getTempLicenseSpeed());
         assertEquals("310101199001011234", order.getTempLicenseIDCardNo());
@@ -89,18 +107,28 @@ public class ApplicationTest extends AppTestBase {
     public void validateCarWithCarPickedFromViolationSearchIsPricedForItsPlateAndGoesToPay() throws IOException {
         MainActivity main = logInAs("13800000001", "123456");
         addAddress();
+        keepPhotosFor("沪B54321");
         click(main, R.id.rl_add_validate_car);
         AddValidateCarActivity apply = follow(main, AddValidateCarActivity.class);
         waitUntil("default address and prices", () -> text(apply, R.id.tv_add_validate_car_address_name).equals("张三")
                 && text(apply, R.id.tv_add_temp_license_discount_coast).equals("合计：￥135.0"));
+        choose(apply, R.id.layout_add_validate_car_speed, 1);
 
+        // a car with kept photos fills both slots; the next car, without them, leaves them empty
+        click(apply, R.id.layout_add_validate_car_no);
+        ViolationSearchActivity withPhotos = follow(apply, ViolationSearchActivity.class);
+        row(rows(withPhotos, 2), 0).performClick();
+        returnTo(apply, withPhotos);
+        assertEquals("沪B54321", text(apply, R.id.tv_add_validate_car_no));
+        waitUntil("kept photos shown", () -> hasBitmap(apply, R.id.iv_dlicense) && hasBitmap(apply, R.id.iv_insurance));
         click(apply, R.id.layout_add_validate_car_no);
         ViolationSearchActivity cars = follow(apply, ViolationSearchActivity.class);
         row(rows(cars, 2), 1).performClick();
         returnTo(apply, cars);
         assertEquals("沪A12345", text(apply, R.id.tv_add_validate_car_no));
         assertEquals("上海车辆", text(apply, R.id.tv_add_validate_car_kind));
-        choose(apply, R.id.layout_add_validate_car_speed, 1);
+        click(apply, R.id.btn_add_validate_car);
+        assertEquals("请选择行驶证", ShadowToast.getTextOfLatestToast());
         // Shanghai 150 + fast 50, at the gold level's 0.9
         assertEquals("合计：￥180.0", text(apply, R.id.tv_add_temp_license_discount_coast));
 
@@ -115,6 +143,7 @@ public class ApplicationTest extends AppTestBase {
         ValidateCar order = ServerAPI.getTrafficAPI().getValidateCarDetail(pay.getIntent().getStringExtra(PayActivity.KEY_ORDER_ID))
                 .toBlocking().first().getResult().get(0);
         assertEquals("180.00", order.getValidateFee());
+        assertEquals("200.0", server.received("AddValidateCar", "Fee"));
         assertEquals("沪A12345", order.getValidateCarNo());
         assertEquals(1, order.getValidateCarCategoryID());
         assertEquals(2, order.getValidateCarSpeed());

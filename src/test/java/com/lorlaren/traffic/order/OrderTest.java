@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -69,7 +70,7 @@ public class OrderTest extends AppTestBase {
         Map<String, RequestBody> map = textParts("UserID", GOLD_USER_ID, "Fee", "90", "CategoryID", "1", "Speed", "1",
                 "IDCardNo", "310101199001011234", "UserName", "张三", "Address", "上海市", "Tel", "13900000001", "ImageCode2", "",
                 "Invoice", "", "LFactory", "");
-        for (String f : new String[]{"iamge\"; filename=\"insurance.jpg", "image\"; filename=\"update_invoice.jpg",
+        for (String f : new String[]{"image\"; filename=\"insurance.jpg", "image\"; filename=\"update_invoice.jpg",
                 "image\"; filename=\"update_lfactory.jpg"}) map.put(f, photo());
         return ServerAPI.getTrafficAPI().addTempLicense(map).toBlocking().first().getResult();
     }
@@ -140,6 +141,17 @@ public class OrderTest extends AppTestBase {
         Set<String> nos = new HashSet<>();
         for (ValidateCar v : ((BaseListAdapter<ValidateCar>) list.getAdapter()).getDataSet()) nos.add(v.getValidateCarOrderNo());
         return nos;
+    }
+
+    /** Taps the notification of a pushed order, which JPushReceiver opens through MainActivity. */
+    private static <A extends Activity> A openPushed(String category, String no, Class<A> detail) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"Category\":\"" + category + "\",\"OrderNo\":\"" + no + "\"}"));
+        idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        return follow(Robolectric.buildActivity(MainActivity.class, opened).setup().get(), detail);
     }
 
     private static void scrollToEnd(RecyclerView list) {
@@ -326,9 +338,8 @@ public class OrderTest extends AppTestBase {
         int[] pays = {R.id.btn_traffic_ticket_order_detail, R.id.btn_gotopay, R.id.btn_temp_license_detail};
         String[] payCategories = {"1", "3", "2"};
         for (int i = 0; i < 4; i++) {
-            MainActivity main = pushed(categories[i], nos[i]);
             @SuppressWarnings("unchecked")
-            Activity detail = follow(main, (Class<Activity>) details[i]);
+            Activity detail = openPushed(categories[i], nos[i], (Class<Activity>) details[i]);
             int k = i;
             waitUntil(categories[i] + " loaded", () -> expected[k].equals(text(detail, shown[k])));
             assertTrue(hasCancelMenu(detail));
@@ -343,14 +354,6 @@ public class OrderTest extends AppTestBase {
         }
         assertEquals("712.00", ServerAPI.getTrafficAPI().getUserInfo(GOLD_USER_ID).toBlocking().first().getResult().get(0).getUserWalletMoney());
 
-        // an appeal the server does not know opens a detail that says so, and its taps open nothing
-        ShadowToast.reset();
-        AppealDetailActivity unknown = follow(pushed("D", "0"), AppealDetailActivity.class);
-        waitUntil("failure told", () -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
-        click(unknown, R.id.layout_appeal_detail_photo);
-        click(unknown, R.id.btn_appeal_detail);
-        assertEquals(null, shadowOf(unknown).getNextStartedActivity());
-
         // a notification without an order only opens the home screen
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName()));
@@ -359,14 +362,40 @@ public class OrderTest extends AppTestBase {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** The home screen that a tapped notification of the order opens. */
-    private static MainActivity pushed(String category, String no) {
-        Application app = RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName())
-                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"Category\":\"" + category + "\",\"OrderNo\":\"" + no + "\"}"));
-        idle();
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, opened).setup().get();
+    @Test
+    public void aPushedOrderThatCannotLoadSaysSoAndItsRowsAndPayWaitForIt() {
+        logInAs("13800000001", "123456");
+        String[] nos = {trafficOrder(), validateCar(), tempLicence(), appeal()};
+        String[] categories = {"A", "B", "C", "D"};
+        Class<?>[] details = {TrafficTicketOrderDetailActivity.class, ValidateCarDetailActivity.class,
+                TempLicenseDetailActivity.class, AppealDetailActivity.class};
+        int[][] taps = {{R.id.btn_traffic_ticket_order_detail, R.id.tv_traffic_ticket_order_detail_list},
+                {R.id.btn_gotopay, R.id.tv_driving_license_photo, R.id.tv_strong_insurance},
+                {R.id.btn_temp_license_detail, R.id.layout_temp_license_detail_invoice, R.id.layout_temp_license_detail_insurance},
+                {R.id.btn_appeal_detail, R.id.layout_appeal_detail_photo}};
+        server.stop();
+        for (int i = 0; i < 4; i++) {
+            ShadowToast.reset();
+            @SuppressWarnings("unchecked")
+            Activity detail = openPushed(categories[i], nos[i], (Class<Activity>) details[i]);
+            waitUntil(categories[i] + " failure told", () -> ShadowToast.showedToast("未知原因"));
+            for (int id : taps[i]) click(detail, id);
+            assertNull(shadowOf(detail).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void aTempLicenceDetailTellsOfNoIdCardAndOfAFailedCancelAndStaysOpen() {
+        logInAs("13800000001", "123456");
+        TempLicenseDetailActivity detail = openPushed("C", tempLicence(), TempLicenseDetailActivity.class);
+        waitUntil("loaded", () -> hasCancelMenu(detail));
+        // the user keeps no ID card
+        click(detail, R.id.layout_temp_license_detail_id_front);
+        waitUntil("no ID card told", () -> "暂无身份证信息".equals(ShadowToast.getTextOfLatestToast()));
+        server.stop();
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.cancel));
+        waitUntil("cancel failure told", () -> "未知原因".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(detail.isFinishing());
     }
 }

@@ -194,7 +194,7 @@ public class AddTempLicenseActivity extends BaseHoldBackActivity<AddTempLicenseP
             case R.id.btn_add_temp_license:
                 if (prepareForSave()) {
                     progressDialog = ProgressDialog.show(this, "", "请稍等...", true);
-                    String fee = tvCoast.getText().toString();
+                    String fee = getTotalPrice();
                     // saveBitmap below needs each view to hold a BitmapDrawable; setImageBitmap in
                     // uploadNewPhoto provides one.
                     ivInvoice.buildDrawingCache();
@@ -205,7 +205,7 @@ public class AddTempLicenseActivity extends BaseHoldBackActivity<AddTempLicenseP
                     protraitFileInvoice = ImageUtils.saveBitmap(((BitmapDrawable) ivInvoice.getDrawable()).getBitmap(), FILE_SAVEPATH, "update_invoice.jpg");
                     protraitFileLfactory = ImageUtils.saveBitmap(((BitmapDrawable) ivLfactory.getDrawable()).getBitmap(), FILE_SAVEPATH, "update_lfactory.jpg");
                     getPresenter().addTempLicense(
-                            fee.substring(1, fee.length()),
+                            fee,
                             tvCategory.getText().toString().equals(shanghaiCategory) ? "1" : "2",
                             tvSpeed.getText().toString().equals(normal) ? "1" : "2",
                             tvID.getText().toString(),

@@ -241,7 +241,7 @@ public class AddValidateCarActivity extends BaseHoldBackActivity<AddValidateCarP
                 startActivityForResult(intent, REQUEST_CODE_ADDRESS);
                 break;
             case R.id.btn_add_validate_car:
-                String coast = tvCoast.getText().toString();
+                String coast = getTotalPrice();
 
                 // Nothing is saved or sent unless every required field is present.
                 if (prepareForAdd()) {
@@ -252,10 +252,10 @@ public class AddValidateCarActivity extends BaseHoldBackActivity<AddValidateCarP
                     dLicenseFile = ImageUtils.saveBitmap(((BitmapDrawable) (ivDlicense.getDrawable())).getBitmap(), AddValidateCarActivity.FILE_SAVEPATH, "dlicense.jpg");
                     insuranceFile = ImageUtils.saveBitmap(((BitmapDrawable) (ivInsurance.getDrawable())).getBitmap(), AddValidateCarActivity.FILE_SAVEPATH, "insurance.jpg");
 
-                    // The amount sent is the displayed cost minus its first character, e.g.
-                    // "￥150.0" gives "150.0". Kind and speed are sent as "1" or "2": "1" means the
-                    // Shanghai-car label or the normal speed.
-                    getPresenter().addValidateCar(coast.substring(1, coast.length()), tvCarNo.getText().toString(),
+                    // The amount sent is the total before the discount, e.g. "150.0". Kind and
+                    // speed are sent as "1" or "2": "1" means the Shanghai-car label or the normal
+                    // speed.
+                    getPresenter().addValidateCar(coast, tvCarNo.getText().toString(),
                             tvKind.getText().toString().equals(shanghaiCar) ? "1" : "2",
                             tvSpeed.getText().toString().equals(normal) ? "1" : "2",
                             dLicensePicNo, insurancePicNo,
@@ -397,8 +397,10 @@ public class AddValidateCarActivity extends BaseHoldBackActivity<AddValidateCarP
                     setPrice();
                     // An existing picture number from the chosen car counts as already uploaded.
                     // prepareForAdd then accepts it without a new photo, and the image itself
-                    // loads asynchronously.
+                    // loads asynchronously. A car without one drops the previous car's picture,
+                    // but not a photo the user picked.
                     if (!TextUtils.isEmpty(car.getCarDLicensePicNo())) {
+                        updataDLincense = false;
                         dLicensePicNo = car.getCarDLicensePicNo();
                         LogUtil.debug("dLicensePicNo" + dLicensePicNo);
                         Glide.with(this).load(car.getCarDLicensePic()).asBitmap().into(new SimpleTarget<Bitmap>() {
@@ -407,8 +409,12 @@ public class AddValidateCarActivity extends BaseHoldBackActivity<AddValidateCarP
                                 ivDlicense.setImageBitmap(resource);
                             }
                         });
+                    } else if (!updataDLincense) {
+                        dLicensePicNo = null;
+                        ivDlicense.setImageDrawable(null);
                     }
                     if (!TextUtils.isEmpty(car.getCarInsurancePicNo())) {
+                        updataInsurance = false;
                         insurancePicNo = car.getCarInsurancePicNo();
                         LogUtil.debug("insurancePicNo" + insurancePicNo);
                         Glide.with(this).load(car.getCarInsurancePic()).asBitmap().into(new SimpleTarget<Bitmap>() {
@@ -417,6 +423,9 @@ public class AddValidateCarActivity extends BaseHoldBackActivity<AddValidateCarP
                                 ivInsurance.setImageBitmap(resource);
                             }
                         });
+                    } else if (!updataInsurance) {
+                        insurancePicNo = null;
+                        ivInsurance.setImageDrawable(null);
                     }
                     break;
                 case REQUEST_CODE_DLICENSE:

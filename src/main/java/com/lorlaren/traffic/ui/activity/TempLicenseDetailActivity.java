@@ -141,8 +141,7 @@ public class TempLicenseDetailActivity extends BaseHoldBackActivity<TempLicenseD
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.cancel:
-                // This dialog is dismissed in onDeleteSuccessful, or in onFailed when a message is
-                // given.
+                // This dialog is dismissed in onDeleteSuccessful or in onFailed.
                 progressDialog = ProgressDialog.show(this, "", "请稍等...", true);
                 // The same "2" is also passed to gotoPay in onClick.
                 getPresenter().deleteOrder(mLicense.getTempLicenseOrderNo(), "2");
@@ -163,19 +162,23 @@ public class TempLicenseDetailActivity extends BaseHoldBackActivity<TempLicenseD
     }
 
     /**
-     * A null message shows a generic toast instead of the message.
+     * A null message shows a generic toast instead of the message. Requests other than the
+     * cancel fail here too, with no dialog shown.
      */
     public void onFailed(String message) {
+        if (null != progressDialog) progressDialog.dismiss();
         if (null == message) {
             Toast.makeText(TempLicenseDetailActivity.this, "未知原因", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(TempLicenseDetailActivity.this, message, Toast.LENGTH_SHORT).show();
-            progressDialog.dismiss();
         }
     }
 
     @OnClick({R.id.layout_temp_license_detail_invoice, R.id.layout_temp_license_detail_factory, R.id.layout_temp_license_detail_id_front, R.id.layout_temp_license_detail_id_back, R.id.layout_temp_license_detail_insurance, R.id.btn_temp_license_detail})
     public void onClick(View view) {
+        // Until the order has loaded only the ID card rows, which show the user's own card, open.
+        if (null == mLicense && view.getId() != R.id.layout_temp_license_detail_id_front
+                && view.getId() != R.id.layout_temp_license_detail_id_back) return;
         switch (view.getId()) {
             case R.id.layout_temp_license_detail_invoice:
                 UIManager.showUserAvatar(TempLicenseDetailActivity.this, mLicense.getTempLicenseInvoice());

@@ -66,6 +66,7 @@ public class TrafficTicketOrderDetailActivity extends BaseHoldBackActivity<Traff
      */
     @OnClick({R.id.btn_traffic_ticket_order_detail, R.id.tv_traffic_ticket_order_detail_list})
     public void onClick(View view) {
+        if (mOrder == null) return;
         switch (view.getId()) {
             case R.id.tv_traffic_ticket_order_detail_list:
                 UIManager.gotoTrafficTicketList(this, mOrder.getTrafficTicketList());
@@ -197,7 +198,7 @@ public class TrafficTicketOrderDetailActivity extends BaseHoldBackActivity<Traff
     }
 
     public void onLoadFailed(String message) {
-        progressDialog.dismiss();
+        if (progressDialog != null) progressDialog.dismiss();
         if (message == null) {
             Toast.makeText(this, "未知原因", Toast.LENGTH_SHORT).show();
         } else {

@@ -141,7 +141,7 @@ public class ValidateCarDetailActivity extends BaseHoldBackActivity<ValidateCarD
 
     @OnClick(R.id.tv_driving_license_photo)
     void gotoDrivingLicensePhoto(){
-
+        if (item == null) return;
         if (TextUtils.isEmpty(item.getValidateCarDLicensePic())){
             Toast.makeText(this,"暂无行驶证照片",Toast.LENGTH_SHORT).show();
             return;
@@ -152,6 +152,7 @@ public class ValidateCarDetailActivity extends BaseHoldBackActivity<ValidateCarD
 
     @OnClick(R.id.tv_strong_insurance)
     void gotoStrongInsurance(){
+        if (item == null) return;
         if (TextUtils.isEmpty(item.getValidateCarInsurancePic())){
             Toast.makeText(this,"暂无交强险第三联照片",Toast.LENGTH_SHORT).show();
             return;
@@ -160,6 +161,7 @@ public class ValidateCarDetailActivity extends BaseHoldBackActivity<ValidateCarD
     }
     @OnClick(R.id.btn_gotopay)
     void gotoPay(){
+        if (item == null) return;
         // The same literal "3" is passed to deleteOrder in onOptionsItemSelected.
         UIManager.gotoPay(this,item.getValidateCarOrderNo(),"3",item.getValidateFee());
     }
@@ -200,7 +202,7 @@ public class ValidateCarDetailActivity extends BaseHoldBackActivity<ValidateCarD
     }
 
     public void onDeleteFailed(String error) {
-        progressDialog.dismiss();
+        if (progressDialog != null) progressDialog.dismiss();
         if (error == null) {
             Toast.makeText(this, "未知原因", Toast.LENGTH_SHORT).show();
         } else {
