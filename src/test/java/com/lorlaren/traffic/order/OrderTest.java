@@ -389,12 +389,20 @@ public class OrderTest extends AppTestBase {
         logInAs("13800000001", "123456");
         TempLicenseDetailActivity detail = openPushed("C", tempLicence(), TempLicenseDetailActivity.class);
         waitUntil("loaded", () -> hasCancelMenu(detail));
-        // the user keeps no ID card
-        click(detail, R.id.layout_temp_license_detail_id_front);
-        waitUntil("no ID card told", () -> "暂无身份证信息".equals(ShadowToast.getTextOfLatestToast()));
-        server.stop();
-        detail.onOptionsItemSelected(new RoboMenuItem(R.id.cancel));
-        waitUntil("cancel failure told", () -> "未知原因".equals(ShadowToast.getTextOfLatestToast()));
+        // an error the screen leaves to the main thread, which ends the app on a device, fails the test
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler printing = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> { throw new AssertionError(e); });
+        try {
+            // the user keeps no ID card
+            click(detail, R.id.layout_temp_license_detail_id_front);
+            waitUntil("no ID card told", () -> "暂无身份证信息".equals(ShadowToast.getTextOfLatestToast()));
+            server.stop();
+            detail.onOptionsItemSelected(new RoboMenuItem(R.id.cancel));
+            waitUntil("cancel failure told", () -> "未知原因".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            main.setUncaughtExceptionHandler(printing);
+        }
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(detail.isFinishing());
     }
