@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 
 import com.lorlaren.traffic.AppManager;
 import com.lorlaren.traffic.AppTestBase;
@@ -84,6 +86,14 @@ public class ApplicationTest extends AppTestBase {
 
         pickPhoto(apply, R.id.layout_add_temp_license_insurance, R.id.iv_add_temp_license_insurance, 0x33CC33);
         pickPhoto(apply, R.id.layout_add_temp_license_invoice, R.id.iv_add_temp_license_invoice, 0xCCCC33);
+        // a photo whose crop is cancelled leaves its slot empty
+        click(apply, R.id.layout_add_temp_license_lfactory);
+        pickDialogItem(0);
+        Uri album = Uri.fromFile(new File(apply.getCacheDir(), "album.jpg"));
+        shadowOf(apply).receiveResult(shadowOf(apply).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(album));
+        shadowOf(apply).receiveResult(shadowOf(apply).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        click(apply, R.id.btn_add_temp_license);
+        assertEquals("请上传出厂合格证/入关证明", ShadowToast.getTextOfLatestToast());
         pickPhoto(apply, R.id.layout_add_temp_license_lfactory, R.id.iv_add_temp_license_lfactory, 0x33CCCC);
         click(apply, R.id.btn_add_temp_license);
         waitUntil("order sent", apply::isFinishing);

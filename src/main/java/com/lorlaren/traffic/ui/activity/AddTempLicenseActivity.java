@@ -377,9 +377,9 @@ public class AddTempLicenseActivity extends BaseHoldBackActivity<AddTempLicenseP
     }
 
     /**
-     * Creates the crop target file and records it in the field for the current photoPosition. From
-     * this point prepareForSave counts that slot as filled, even if the crop is later cancelled.
-     * photoPosition must already be set.
+     * Creates the crop target file and records it in the field for the current photoPosition.
+     * prepareForSave counts the slot as filled only once its image shows, so a cancelled crop
+     * leaves it empty. photoPosition must already be set.
      */
     private Uri getUploadTempFile(Uri uri) {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -522,15 +522,15 @@ public class AddTempLicenseActivity extends BaseHoldBackActivity<AddTempLicenseP
             return false;
         }
 
-        if (protraitFileInsurance == null) {
+        if (ivInsurance.getDrawable() == null) {
             Toast.makeText(this, "请选择交强险第三联", Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (protraitFileInvoice == null) {
+        if (ivInvoice.getDrawable() == null) {
             Toast.makeText(this, "请上传购买发票扫描件", Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (protraitFileLfactory == null) {
+        if (ivLfactory.getDrawable() == null) {
             Toast.makeText(this, "请上传出厂合格证/入关证明", Toast.LENGTH_SHORT).show();
             return false;
         }
