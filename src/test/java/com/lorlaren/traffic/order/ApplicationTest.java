@@ -54,7 +54,7 @@ public class ApplicationTest extends AppTestBase {
     private static void keepPhotosFor(String carNo) throws IOException {
         File jpeg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "kept.jpg");
         writeJpeg(jpeg, 0x999999);
-        Map<String, RequestBody> map = textParts("UserID", GOLD_USER_ID, "CarNo", carNo, "ImageCode", "");
+        Map<String, RequestBody> map = textParts("UserID", GOLD_USER_ID, "CarNo", carNo, "LicenseNo", carNo, "ImageCode", "");
         map.put("image\"; filename=\"kept.jpg", RequestBody.create(MediaType.parse("image/jpeg"), jpeg));
         ServerAPI.getTrafficAPI().addDLicense(map).toBlocking().first();
         ServerAPI.getTrafficAPI().addInsurance(map).toBlocking().first();
