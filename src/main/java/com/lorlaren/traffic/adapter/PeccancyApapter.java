@@ -43,6 +43,7 @@ public class PeccancyApapter extends BaseListAdapter<TrafficTicketOrder> {
         holder.tv_peccancy_item_date.setText(Utilities.dateFormat2(item.getTrafficTicketOrderAddtime()));
         // Status codes 0 to 5 show cancelled, go-pay, paid, processing, failed and completed. Only
         // status 1 makes the cancel button visible.
+        holder.tvGopay.setTextColor(Color.WHITE);
         if(item.getTrafficTicketOrderStatus() == 0 ){
             holder.tvCancle.setVisibility(View.INVISIBLE);
             holder.tvGopay.setText("已取消");
@@ -54,6 +55,7 @@ public class PeccancyApapter extends BaseListAdapter<TrafficTicketOrder> {
         }else if(item.getTrafficTicketOrderStatus() == 2 ){
             holder.tvCancle.setVisibility(View.INVISIBLE);
             holder.tvGopay.setText("已付款");
+            holder.tvGopay.setBackground(mContext.getResources().getDrawable(R.drawable.selector_shape_button_small_full));
         }else if(item.getTrafficTicketOrderStatus() == 3 ){
             holder.tvCancle.setVisibility(View.INVISIBLE);
             holder.tvGopay.setText("处理中");
@@ -62,6 +64,7 @@ public class PeccancyApapter extends BaseListAdapter<TrafficTicketOrder> {
         }else if(item.getTrafficTicketOrderStatus() == 4 ){
             holder.tvCancle.setVisibility(View.INVISIBLE);
             holder.tvGopay.setText("处理失败");
+            holder.tvGopay.setBackground(mContext.getResources().getDrawable(R.drawable.selector_shape_button_small_full));
         }else if(item.getTrafficTicketOrderStatus() == 5 ){
             holder.tvCancle.setVisibility(View.INVISIBLE);
             holder.tvGopay.setText("已完成");

@@ -52,6 +52,7 @@ public class TempLicenceAdapter extends BaseListAdapter<TempLicense> {
         holder.tvDate.setText(Utilities.dateFormat2(item.getTempLicenseAddtime()));
 
         //状态
+        holder.tvGopay.setTextColor(Color.WHITE);
         if (item.getTempLicenseStatus() == 0) {
             holder.tvCancle.setVisibility(View.INVISIBLE);
             holder.tvGopay.setText("已取消");
@@ -64,6 +65,7 @@ public class TempLicenceAdapter extends BaseListAdapter<TempLicense> {
         } else if (item.getTempLicenseStatus() == 2) {
             holder.tvCancle.setVisibility(View.INVISIBLE);
             holder.tvGopay.setText("已付款");
+            holder.tvGopay.setBackground(mContext.getResources().getDrawable(R.drawable.selector_shape_button_small_full));
         } else if (item.getTempLicenseStatus() == 3) {
             holder.tvCancle.setVisibility(View.INVISIBLE);
             holder.tvGopay.setText("处理中");
@@ -72,6 +74,7 @@ public class TempLicenceAdapter extends BaseListAdapter<TempLicense> {
         } else if (item.getTempLicenseStatus() == 4) {
             holder.tvCancle.setVisibility(View.INVISIBLE);
             holder.tvGopay.setText("处理失败");
+            holder.tvGopay.setBackground(mContext.getResources().getDrawable(R.drawable.selector_shape_button_small_full));
         } else if (item.getTempLicenseStatus() == 5) {
             holder.tvCancle.setVisibility(View.INVISIBLE);
             holder.tvGopay.setText("已完成");

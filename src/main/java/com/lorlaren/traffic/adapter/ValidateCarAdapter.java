@@ -47,6 +47,7 @@ public class ValidateCarAdapter extends BaseListAdapter<ValidateCar> {
         holder.tvDate.setText(Utilities.dateFormat2(item.getValidateCarAddtime()));
 
         //状态
+        holder.tvGopay.setTextColor(Color.WHITE);
         if (item.getValidateCarStatus() == 0) {
             holder.tvCancle.setVisibility(View.INVISIBLE);
             holder.tvGopay.setText("已取消");
@@ -59,6 +60,7 @@ public class ValidateCarAdapter extends BaseListAdapter<ValidateCar> {
         } else if (item.getValidateCarStatus() == 2) {
             holder.tvCancle.setVisibility(View.INVISIBLE);
             holder.tvGopay.setText("已付款");
+            holder.tvGopay.setBackground(mContext.getResources().getDrawable(R.drawable.selector_shape_button_small_full));
         } else if (item.getValidateCarStatus() == 3) {
             holder.tvCancle.setVisibility(View.INVISIBLE);
             holder.tvGopay.setText("处理中");
@@ -67,6 +69,7 @@ public class ValidateCarAdapter extends BaseListAdapter<ValidateCar> {
         } else if (item.getValidateCarStatus() == 4) {
             holder.tvCancle.setVisibility(View.INVISIBLE);
             holder.tvGopay.setText("处理失败");
+            holder.tvGopay.setBackground(mContext.getResources().getDrawable(R.drawable.selector_shape_button_small_full));
         } else if (item.getValidateCarStatus() == 5) {
             holder.tvCancle.setVisibility(View.INVISIBLE);
             holder.tvGopay.setText("已完成");

@@ -16,7 +16,7 @@ public class RespViolation implements Serializable {
      * This is a non-static inner class, so each instance is tied to an enclosing RespViolation.
      * The private constructor means only code inside RespViolation can create one directly.
      */
-    public class Violations{
+    public class Violations implements Serializable{
         String lsprefix;
         String lsnum;
         String carorg;

@@ -97,6 +97,7 @@ public class ListAddressPresenter extends BaseListPresenter<AddressListFragment>
 
                 }, throwable -> {
                     Log.w("traffic", "没有缓存文件");
+                    view.onLoadFinishState(3);
 
                 });
 

@@ -58,8 +58,8 @@ public class ListAppealPresenter extends BaseListPresenter<AppealListFragment> {
                         if (s != null) {
                             dismissReadCache(view, s);
                         }
-                        // An empty or missing page leaves the earlier cache in place.
-                        if (page != null && page.getResult() != null && page.getResult().size() > 0) {
+                        // An empty, missing or later page leaves the earlier cache in place.
+                        if (pageNum == 0 && page != null && page.getResult() != null && page.getResult().size() > 0) {
                             cacheData(view.getContext(), page.getResult(), cache_key);
                         }
                         view.onLoadResultData(page.getResult());
@@ -100,6 +100,7 @@ public class ListAppealPresenter extends BaseListPresenter<AppealListFragment> {
 
                 }, throwable -> {
                     Log.w("appeal", "没有缓存文件");
+                    view.onLoadFinishState(3);
 
                 });
 

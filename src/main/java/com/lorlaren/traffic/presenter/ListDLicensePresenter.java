@@ -80,7 +80,10 @@ public class ListDLicensePresenter extends BaseListPresenter<DLicenseListFragmen
                 .subscribe(listCacheData -> {
                     dLicenseListFragment.onLoadResultData(listCacheData);
                     dLicenseListFragment.onLoadFinishState(3);
-                }, throwable -> Log.w("traffic", "没有缓存文件"));
+                }, throwable -> {
+                    Log.w("traffic", "没有缓存文件");
+                    dLicenseListFragment.onLoadFinishState(3);
+                });
 
         // Global layout fires on every layout pass, so the listener removes itself first and the
         // request runs only once.

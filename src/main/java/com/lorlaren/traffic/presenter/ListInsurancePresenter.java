@@ -92,7 +92,10 @@ public class ListInsurancePresenter extends BaseListPresenter<InsuranceListFragm
                 .subscribe(listCacheData -> {
                     insuranceListFragment.onLoadResultData(listCacheData);
                     insuranceListFragment.onLoadFinishState(3);
-                }, throwable -> Log.w("traffic", "没有缓存文件"));
+                }, throwable -> {
+                    Log.w("traffic", "没有缓存文件");
+                    insuranceListFragment.onLoadFinishState(3);
+                });
 
 
         // 布局完成后再请求网络数据

@@ -76,7 +76,8 @@ public class ListNoticePresenter extends BaseListPresenter<NoticeListFragment> {
 
     final void init(NoticeListFragment view) {
 
-        // State 3 marks the cache read, and is ended by the cache result or by dismissReadCache.
+        // State 3 marks the cache read, and is ended by the cache result, a missing cache or
+        // dismissReadCache.
         view.onLoadingState(3);    //status
         final Subscription mReadCacheSubscriptor = getCacheFile(view.getContext(), cache_key)
                 .subscribeOn(Schedulers.io())
@@ -89,6 +90,7 @@ public class ListNoticePresenter extends BaseListPresenter<NoticeListFragment> {
                         },
                         error -> {
                             Log.w("traffic", "没有缓存文件");
+                            view.onLoadFinishState(3);
                         });
 
         // The remote request waits for the first layout pass and then removes this listener, so it

@@ -89,7 +89,8 @@ public class ListPeccancyPresenter extends BaseListPresenter<ListPeccancyFragmen
 
     final void init(ListPeccancyFragment view) {
 
-        // State 3 marks the cache read, and is ended by the cache result or by dismissReadCache.
+        // State 3 marks the cache read, and is ended by the cache result, a missing cache or
+        // dismissReadCache.
         view.onLoadingState(3);    //status
         final Subscription mReadCacheSubscriptor = getCacheFile(view.getContext(), cache_key)
                 .subscribeOn(Schedulers.io())
@@ -102,6 +103,7 @@ public class ListPeccancyPresenter extends BaseListPresenter<ListPeccancyFragmen
                         },
                         error -> {
                             Log.w("traffic", "没有缓存文件");
+                            view.onLoadFinishState(3);
                         });
 
         // The remote request waits for the first layout pass and then removes this listener, so it

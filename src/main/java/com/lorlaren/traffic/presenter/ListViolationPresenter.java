@@ -118,11 +118,14 @@ public class ListViolationPresenter extends BaseListPresenter<ViolationListFragm
         // mCar must be set here before any request, because both requestData overloads start with
         // it.
         mCar = view.getSearch();
+        // Each car's violations are cached under a key of their own.
+        cache_key = CACHE_KEY_All + mCar.getCarNo();
         // State 3 marks the cache phase; state 1 marks the network phase.
         view.onLoadingState(3);
         final Subscription mReadCacheSubscriptor = getCacheFile(view.getContext(), cache_key).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(data -> {
+                    view.onLoadResultData(data);
                     final ViolationListFragment tmpView = getView();
                     view.onLoadFinishState(3);
                 }, e -> {
@@ -130,6 +133,7 @@ public class ListViolationPresenter extends BaseListPresenter<ViolationListFragm
                      * 没有缓存文件
                      */
                     Log.w("traffic", "没有缓存文件");
+                    view.onLoadFinishState(3);
                 });
         /**
          * 等视图完成首次布局后再发起请求

@@ -102,6 +102,7 @@ public class ListViolationSearchPresenter extends BaseListPresenter<ViolationSea
         final Subscription mReadCacheSubscriptor = getCacheFile(view.getContext(), cache_key).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(data -> {
+                    view.onLoadResultData(data);
                     final ViolationSearchFragment tmpView = getView();
                     view.onLoadFinishState(3);
                 }, e -> {
@@ -109,6 +110,7 @@ public class ListViolationSearchPresenter extends BaseListPresenter<ViolationSea
                      * 没有缓存文件
                      */
                     Log.w("traffic", "没有缓存文件");
+                    view.onLoadFinishState(3);
                 });
         /**
          * 等视图完成首次布局后再发起请求

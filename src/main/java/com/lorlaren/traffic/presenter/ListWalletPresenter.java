@@ -47,9 +47,9 @@ public class ListWalletPresenter extends BaseListPresenter<MyWalletListFragment>
                     // Stops a cache read still running so it cannot report after the fresh server
                     // data.
                     if(subscriptor != null) dismissReadCache(frag, subscriptor);
-                    // An empty or missing list is never cached, so the last good copy survives an
-                    // empty reply.
-                    if(res != null && res.getResult() != null && res.getResult().size() > 0){
+                    // An empty or missing list and a later page are never cached, so the last good
+                    // first page survives them.
+                    if(page_index == 0 && res != null && res.getResult() != null && res.getResult().size() > 0){
                         cacheData(frag.getContext(), res.getResult(), cache_key);
                     }
                     frag.onLoadResultData1(res.getResult());
@@ -66,13 +66,19 @@ public class ListWalletPresenter extends BaseListPresenter<MyWalletListFragment>
      */
     final void init(MyWalletListFragment frag){
         frag.onLoadingState(3);
-        // A missing cache file is only logged; the server request still follows.
+        // A missing cache file is logged and ends state 3; the server request still follows.
         Subscription mReadCacheSubscriptor = getCacheFile(frag.getContext(), cache_key)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        cache -> frag.onLoadFinishState(3),
-                        error -> Log.w("traffic", "没有缓存文件"));
+                        cache -> {
+                            frag.onLoadResultData(cache);
+                            frag.onLoadFinishState(3);
+                        },
+                        error -> {
+                            Log.w("traffic", "没有缓存文件");
+                            frag.onLoadFinishState(3);
+                        });
         /*延迟请求数据*/
         frag.getView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

@@ -79,9 +79,9 @@ public class TempLicensePresenter extends BaseListPresenter<TempLicenceFragment>
                                     dismissReadCache(view, readCache);
                                 }
 
-                                // Only a non-empty result is written, so an empty page never
-                                // overwrites the cached list.
-                                if (data != null && data.getResult() != null && data.getResult().size() > 0) {
+                                // Only a non-empty first page is written, so an empty or later
+                                // page never overwrites the cached list.
+                                if (pageNum == 0 && data != null && data.getResult() != null && data.getResult().size() > 0) {
                                     cacheData(view.getContext(), data.getResult(), cache_key);
                                 }
 
@@ -108,7 +108,10 @@ public class TempLicensePresenter extends BaseListPresenter<TempLicenceFragment>
                             TempLicenceFragment llf = getView();
                             view.onLoadFinishState(3);
                         },
-                        throwable -> Log.w("traffic", "没有缓存文件"));
+                        throwable -> {
+                            Log.w("traffic", "没有缓存文件");
+                            view.onLoadFinishState(3);
+                        });
 
         // The remote request waits for the first layout pass and carries the cache subscription,
         // so whichever finishes later cannot undo the fresh data.

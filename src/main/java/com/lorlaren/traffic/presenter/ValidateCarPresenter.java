@@ -71,7 +71,10 @@ public class ValidateCarPresenter extends BaseListPresenter<ValidateCarFragment>
                             view.onLoadResultData(o);
                             view.onLoadFinishState(3);
                         },
-                        throwable -> Log.w("traffic", "没有缓存文件"));
+                        throwable -> {
+                            Log.w("traffic", "没有缓存文件");
+                            view.onLoadFinishState(3);
+                        });
         // Request remote data once the first layout pass is done
         ViewTreeObserver observer = view.getView().getViewTreeObserver();
         // The remote request waits for the first layout pass of the fragment's view.

@@ -55,12 +55,12 @@ public class ViolationDealPresenter extends RxPresenter<ViolationDealActivity> {
                 .subscribe(split((xxxview, respPrice) -> {
                     // Only the first entry of the price list is used.
                     if (respPrice.getCode() == 1) {
-                        view.onGetPriceSuccessful((PriceWatch) respPrice.getResult().get(0));
+                        xxxview.onGetPriceSuccessful((PriceWatch) respPrice.getResult().get(0));
                         // Kept for the order request, which sends it to the server.
                         priceOrder = ((PriceWatch) respPrice.getResult().get(0)).getPriceOrder();
-                    } else view.onFail(respPrice.getMessage());
+                    } else xxxview.onFail(respPrice.getMessage());
                 }, (xxxview, throwable) -> {
-                    view.onFail(null);
+                    xxxview.onFail(null);
                     throwable.printStackTrace();
                 })));
     }

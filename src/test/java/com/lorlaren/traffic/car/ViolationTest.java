@@ -34,6 +34,8 @@ import com.lorlaren.traffic.ui.fragment.ViolationListFragment;
 import com.lorlaren.traffic.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,9 +46,9 @@ public class ViolationTest extends CarTestBase {
 
     private MainActivity main;
 
-    /** Home → 违章查询 → the car → 查询违章. */
+    /** Home → 违章查询 → the car → 查询违章, logged in once. */
     private ViolationListActivity violations(String plate) {
-        main = login();
+        if (main == null) main = login();
         click(main, R.id.iv_violation_search);
         ViolationSearchActivity search = follow(main, ViolationSearchActivity.class);
         assertEquals("违章查询", search.getTitle().toString());
@@ -102,6 +104,42 @@ public class ViolationTest extends CarTestBase {
         row(list, 0).performClick();
         ViolationDetailActivity detail = follow(violations, ViolationDetailActivity.class);
         assertEquals("延安高架路茂名路匝道", text(detail, R.id.tv_violation_detail_address));
+    }
+
+    @Test
+    public void withoutTheServerTheSearchShowsTheCachedCarsAndEachCarItsOwnCachedViolations() {
+        // 沪B54321 gets one violation too
+        server.data().getAsJsonArray("vehicles").get(1).getAsJsonObject().getAsJsonArray("violations")
+                .add(server.data().getAsJsonArray("vehicles").get(2).getAsJsonObject().getAsJsonArray("violations").get(0));
+        rows(violations("沪B54321"), 1);
+        rows(violations("沪A12345"), 3);
+        server.stop();
+        assertEquals("编号：110101001", rowText(rows(violations("沪B54321"), 1), 0, R.id.tv_list_item_violation_legal_num));
+        ViolationListActivity cached = violations("沪A12345");
+        // a cached row, without the query's car details, is not ordered
+        row(rows(cached, 3), 2).performClick();
+        ViolationDetailActivity detail = follow(cached, ViolationDetailActivity.class);
+        click(detail, R.id.btn_violation_detail);
+        ViolationDealActivity deal = follow(detail, ViolationDealActivity.class);
+        click(deal, R.id.btn_violation_deal);
+        assertEquals("未知原因", ShadowToast.getTextOfLatestToast());
+        assertFalse(deal.isFinishing());
+    }
+
+    @Test
+    public void fastModePickedBeforeThePricesArriveKeepsItsFee() {
+        ViolationListActivity list = violations("沪A12345");
+        row(rows(list, 3), 2).performClick();
+        ViolationDetailActivity detail = follow(list, ViolationDetailActivity.class);
+        click(detail, R.id.btn_violation_detail);
+        // the screen is up, its price answer not yet handled
+        ActivityController<ViolationDealActivity> screen = Robolectric.buildActivity(ViolationDealActivity.class,
+                shadowOf(detail).getNextStartedActivity()).create().start().postCreate(null).resume();
+        screen.get().findViewById(R.id.layout_violation_deal_mode).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ViolationDealActivity deal = priced(screen.visible().get());
+        assertEquals("￥225.0", text(deal, R.id.tv_violation_deal_price));
+        assertEquals("罚款金额200元+代处理费用20X1元+加急费用30.0元", text(deal, R.id.tv_violation_deal_fastprice));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lorlaren.mvp_base.adapter.BaseListAdapter;
 import com.lorlaren.traffic.AppTestBase;
@@ -200,6 +201,20 @@ public class OrderTest extends AppTestBase {
         MyOrderActivity offline = myOrders(main).get();
         assertEquals("沪A12345", text(row(tab(offline, 0, 1), 0), R.id.tv_peccancy_item_title));
         waitUntil("load failure told", () -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aRowRedrawnForAFailedOrderDropsTheProcessingStyle() {
+        MainActivity main = logInAs("13800000001", "123456");
+        String no = trafficOrder();
+        server.review(no, 3, null, null);
+        ActivityController<MyOrderActivity> orders = myOrders(main);
+        waitStatus(orders.get(), 0, 1, 0, "处理中");
+        server.review(no, 4, null, null);
+        orders.pause().resume();
+        waitStatus(orders.get(), 0, 1, 0, "处理失败");
+        TextView button = (TextView) row(tab(orders.get(), 0, 1), 0).findViewById(R.id.tv_item_gopay);
+        assertEquals(R.drawable.selector_shape_button_small_full, shadowOf(button.getBackground()).getCreatedFromResId());
     }
 
     @Test

@@ -114,11 +114,14 @@ public class WalletTest extends AppTestBase {
         waitUntil("deducted and recorded", () -> "900.00元".equals(text(again, R.id.tv_my_wallet_remain_money))
                 && list(again).getAdapter().getItemCount() == 1);
 
-        // with no answer from the server the card stays unknown, and a submit sends nothing
+        // without the server, a new visit still shows the record cached by the last one,
+        // and with the card unknown a submit sends nothing
         server.stop();
-        WithdrawalActivity offline = withdrawal(again);
-        submit(offline, "100");
-        assertTrue(!offline.isFinishing());
+        MyWalletActivity offline = wallet();
+        rows(offline, 1);
+        WithdrawalActivity unsent = withdrawal(offline);
+        submit(unsent, "100");
+        assertTrue(!unsent.isFinishing());
     }
 
     private static void bindCard() throws IOException {

@@ -131,6 +131,11 @@ public class ViolationDealActivity extends BaseHoldBackActivity<ViolationDealPre
                         .show();
                 break;
             case R.id.btn_violation_deal:
+                // The car details come with the violation query's answer; cached rows carry none.
+                if (getIntent().getStringArrayExtra(KEY_CAR_INFO).length < 3) {
+                    onLoadFailed(null);
+                    break;
+                }
                 Gson gson = new Gson();
                 progressDialog = ProgressDialog.show(this, "", "请稍等...", true);
                 // The mode is 1 for normal and 2 for fast, found by the same label comparison.
@@ -161,14 +166,15 @@ public class ViolationDealActivity extends BaseHoldBackActivity<ViolationDealPre
     }
 
     public void onGetPriceSuccessful(PriceWatch priceWatch) {
-        // Stores the server fees and recomputes the price with the normal-mode formula, without
-        // the fast fee.
+        // Stores the server fees and recomputes the price for the chosen mode, with the fast fee
+        // only in fast mode.
         fastPrice = priceWatch.getPriceOrderAdd();
         priceOrder = priceWatch.getPriceOrder();
-        double temp = totalPrice + priceOrder * violationNum;
+        boolean fast = !tvMode.getText().toString().equals(normalMode);
+        double temp = (totalPrice + (fast ? fastPrice : 0)) + priceOrder * violationNum;
         realPrice = temp * AppManager.LOCAL_LOGINED_USER.getLevelInfo().get(0).getLevelDiscount();
         tvPrice.setText("￥" + Math.round(realPrice * 100) / 100.0);
-        tvFastPrice.setText("罚款金额"+totalPrice+"元+代处理费用"+priceOrder+"X"+violationNum+"元");
+        tvFastPrice.setText("罚款金额"+totalPrice+"元+代处理费用"+priceOrder+"X"+violationNum+"元"+(fast ? "+加急费用"+fastPrice+"元" : ""));
         getPresenter().setFastPrice(fastPrice);
     }
 
