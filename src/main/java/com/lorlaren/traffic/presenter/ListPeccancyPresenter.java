@@ -69,9 +69,9 @@ public class ListPeccancyPresenter extends BaseListPresenter<ListPeccancyFragmen
                                         if (subscriptor != null) {
                                             dismissReadCache(view, subscriptor);
                                         }
-                                        // Only a non-empty result is cached, so an empty response
-                                        // keeps the earlier cache.
-                                        if (page != null && page.getResult() != null && page.getResult().size() > 0)
+                                        // Only a non-empty first page is cached, so an empty or
+                                        // later page keeps the earlier cache.
+                                        if (pageid == 0 && page != null && page.getResult() != null && page.getResult().size() > 0)
                                             cacheData(view.getContext(), page.getResult(), cache_key);    //cache data
                                         view.onLoadResultData(page.getResult());
                                         view.onLoadFinishState(REQUEST_REMOTE_PAGE_DATA);
