@@ -13,6 +13,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorlaren.mvp_base.model.SharePreferenceManager;
+import com.lorlaren.mvp_base.ui.fragment.BaseListFragment;
 import com.lorlaren.traffic.ui.activity.LoginActivity;
 import com.lorlaren.traffic.ui.activity.MainActivity;
 import com.lorlaren.traffic.wxapi.WXPayEntryActivity;
@@ -282,6 +285,18 @@ public abstract class AppTestBase {
         waitUntil(screen.getClass().getSimpleName() + " shows " + n + " rows",
                 () -> list(root, adapter) != null && list(root, adapter).getAdapter().getItemCount() == n);
         return list(root, adapter);
+    }
+
+    /** The screen's first list once its first request has answered, so no cached rows stand in for the server's. */
+    protected static RecyclerView fetchedRows(Activity screen, int n) {
+        waitUntil(screen.getClass().getSimpleName() + " fetched", () -> {
+            for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+                if (f instanceof BaseListFragment && !(boolean) ReflectionHelpers.getField(f, "mLoading")
+                        && (int) ReflectionHelpers.getField(f, "mLoadType") == BaseListFragment.LOAD_TYPE_NETWORK) return true;
+            }
+            return false;
+        });
+        return rows(screen, n);
     }
 
     /** Row i, laid out. */

@@ -139,7 +139,7 @@ public class AssetsTest extends AppTestBase {
         AddValidateCarActivity inspection = follow(main, AddValidateCarActivity.class);
         click(inspection, R.id.layout_add_validate_car_no);
         ViolationSearchActivity picker = follow(inspection, ViolationSearchActivity.class);
-        row(rows(picker, 2), 0).performClick();
+        row(fetchedRows(picker, 2), 0).performClick();
         returnTo(inspection, picker);
         waitUntil("the car's insurance photo", () -> hasBitmap(inspection, R.id.iv_insurance));
 

@@ -32,7 +32,7 @@ public class CarTest extends CarTestBase {
     }
 
     private CarDetailActivity detail(MyCarActivity cars, int count, String plate) {
-        rowWith(rows(cars, count), R.id.tv_list_item_car, plate).performClick();
+        rowWith(fetchedRows(cars, count), R.id.tv_list_item_car, plate).performClick();
         return follow(cars, CarDetailActivity.class);
     }
 

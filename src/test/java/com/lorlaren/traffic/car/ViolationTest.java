@@ -137,8 +137,9 @@ public class ViolationTest extends CarTestBase {
                 shadowOf(detail).getNextStartedActivity()).create().start().postCreate(null).resume();
         screen.get().findViewById(R.id.layout_violation_deal_mode).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        ViolationDealActivity deal = priced(screen.visible().get());
-        assertEquals("￥225.0", text(deal, R.id.tv_violation_deal_price));
+        // the picked mode already shows its text, so the wait is for the price itself
+        ViolationDealActivity deal = screen.visible().get();
+        waitUntil("fast price", () -> "￥225.0".equals(text(deal, R.id.tv_violation_deal_price)));
         assertEquals("罚款金额200元+代处理费用20X1元+加急费用30.0元", text(deal, R.id.tv_violation_deal_fastprice));
     }
 
