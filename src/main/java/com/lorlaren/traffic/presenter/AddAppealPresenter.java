@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import com.lorlaren.traffic.AppManager;
 import com.lorlaren.traffic.ServerAPI;
-import com.lorlaren.traffic.bean.PriceWatch;
 import com.lorlaren.traffic.ui.activity.AddAppealActivity;
 
 import java.io.File;
@@ -88,7 +87,7 @@ public class AddAppealPresenter extends RxPresenter<AddAppealActivity> {
                                 if (priceWatcherRespPrice.getCode() == 1) {
                                     // Only the first result entry is used; an empty list would
                                     // fail at get(0).
-                                    appealActivity.onGetPriceSuccess((PriceWatch) priceWatcherRespPrice.getResult().get(0));
+                                    appealActivity.onGetPriceSuccess(priceWatcherRespPrice.getResult().get(0));
                                 } else {
                                     appealActivity.onFail(priceWatcherRespPrice.getMessage());
                                 }

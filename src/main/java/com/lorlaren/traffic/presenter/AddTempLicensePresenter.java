@@ -4,8 +4,6 @@ import android.os.Bundle;
 
 import com.lorlaren.traffic.AppManager;
 import com.lorlaren.traffic.ServerAPI;
-import com.lorlaren.traffic.bean.IDCard;
-import com.lorlaren.traffic.bean.PriceWatch;
 import com.lorlaren.traffic.bean.RespAddress;
 import com.lorlaren.traffic.bean.RespIDCard;
 import com.lorlaren.traffic.bean.RespMessage;
@@ -53,7 +51,7 @@ public class AddTempLicensePresenter extends RxPresenter<AddTempLicenseActivity>
                                         // Code 1 with an empty result list throws, which is caught
                                         // here. The activity then gets no callback at all, and
                                         // neither does it for any code other than 1.
-                                        activity.onGetIDSuccess((IDCard) bean.getResult().get(0));
+                                        activity.onGetIDSuccess(bean.getResult().get(0));
                                     } catch (IndexOutOfBoundsException e) {
                                         e.printStackTrace();
                                     }
@@ -165,7 +163,7 @@ public class AddTempLicensePresenter extends RxPresenter<AddTempLicenseActivity>
                                             if(bean.getCode() == 1){
                                                 // Only the first price entry is used, and an empty
                                                 // list on code 1 throws inside the subscriber.
-                                                activity.onGetPriceSuccessful((PriceWatch) bean.getResult().get(0));
+                                                activity.onGetPriceSuccessful(bean.getResult().get(0));
                                             }else {
                                                 activity.onFail(bean.getMessage());
                                             }

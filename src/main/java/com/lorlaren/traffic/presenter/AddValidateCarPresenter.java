@@ -121,7 +121,7 @@ public class AddValidateCarPresenter extends RxPresenter<AddValidateCarActivity>
                                 if (respPrice.getCode() == 1) {
                                     // Only the first entry is used, so the result must be
                                     // non-empty and hold a PriceWatch.
-                                    addValidateCarActivity.onGetPricesSuccess((PriceWatch) respPrice.getResult().get(0));
+                                    addValidateCarActivity.onGetPricesSuccess(respPrice.getResult().get(0));
                                 } else {
                                     addValidateCarActivity.onFail(respPrice.getMessage());
                                 }

@@ -38,8 +38,7 @@ public class ListViolationPresenter extends BaseListPresenter<ViolationListFragm
         super.onCreate(savedState);
         add(afterTakeView().subscribe(
                 (v) -> {
-                    final ViolationListFragment tmpView = (ViolationListFragment) v;
-                    init(tmpView);
+                    init(v);
                 },
                 (e) -> {
                     e.printStackTrace();

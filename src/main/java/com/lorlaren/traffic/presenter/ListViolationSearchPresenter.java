@@ -36,8 +36,7 @@ public class ListViolationSearchPresenter extends BaseListPresenter<ViolationSea
 
         add(afterTakeView().subscribe(
                 (v) -> {
-                    final ViolationSearchFragment tmpView = (ViolationSearchFragment) v;
-                    init(tmpView);
+                    init(v);
                 },
                 (e) -> {
                     e.printStackTrace();

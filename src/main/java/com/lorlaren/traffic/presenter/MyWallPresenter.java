@@ -29,7 +29,7 @@ public class MyWallPresenter extends RxPresenter<MyWalletActivity> {
                             if (data.getCode() == 1) {
                                 // Success assumes a non-empty result list whose first item is a
                                 // User; an empty list throws here.
-                                service.onSuccessful((User) data.getResult().get(0));
+                                service.onSuccessful(data.getResult().get(0));
 
                             } else {
                                 // The message and result are joined as strings, so a null result

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import com.lorlaren.traffic.AppManager;
 import com.lorlaren.traffic.ServerAPI;
-import com.lorlaren.traffic.bean.PriceWatch;
 import com.lorlaren.traffic.ui.activity.ViolationDealActivity;
 import com.lorlaren.traffic.utils.LogJson;
 
@@ -55,9 +54,9 @@ public class ViolationDealPresenter extends RxPresenter<ViolationDealActivity> {
                 .subscribe(split((xxxview, respPrice) -> {
                     // Only the first entry of the price list is used.
                     if (respPrice.getCode() == 1) {
-                        xxxview.onGetPriceSuccessful((PriceWatch) respPrice.getResult().get(0));
+                        xxxview.onGetPriceSuccessful(respPrice.getResult().get(0));
                         // Kept for the order request, which sends it to the server.
-                        priceOrder = ((PriceWatch) respPrice.getResult().get(0)).getPriceOrder();
+                        priceOrder = respPrice.getResult().get(0).getPriceOrder();
                     } else xxxview.onFail(respPrice.getMessage());
                 }, (xxxview, throwable) -> {
                     xxxview.onFail(null);

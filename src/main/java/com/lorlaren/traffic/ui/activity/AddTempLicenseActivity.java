@@ -33,7 +33,6 @@ import com.lorlaren.traffic.UIManager;
 import com.lorlaren.traffic.bean.Address;
 import com.lorlaren.traffic.bean.IDCard;
 import com.lorlaren.traffic.bean.Insurance;
-import com.lorlaren.traffic.bean.LevelInfo;
 import com.lorlaren.traffic.bean.PriceWatch;
 import com.lorlaren.traffic.presenter.AddTempLicensePresenter;
 import com.lorlaren.traffic.utils.DialogHelp;
@@ -258,7 +257,7 @@ public class AddTempLicenseActivity extends BaseHoldBackActivity<AddTempLicenseP
         ivLfactory.setMaxHeight(wAll * 5);
         // Uses the discount of the user's first level entry, so the logged-in user must have at
         // least one.
-        mDiscountRate = ((LevelInfo) AppManager.LOCAL_LOGINED_USER.getLevelInfo().get(0)).getLevelDiscount();
+        mDiscountRate = AppManager.LOCAL_LOGINED_USER.getLevelInfo().get(0).getLevelDiscount();
         // Shows the rate in brackets, for example "(0.9)".
         discountCoast.setText(String.format(getString(R.string.label_discount_coast), String.format("(%s)", mDiscountRate)));
         // The initial cost text is a format pattern from the layout, filled with 0.0 until prices

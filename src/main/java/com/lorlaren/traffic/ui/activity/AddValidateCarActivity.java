@@ -33,7 +33,6 @@ import com.lorlaren.traffic.bean.Address;
 import com.lorlaren.traffic.bean.Car;
 import com.lorlaren.traffic.bean.DLicense;
 import com.lorlaren.traffic.bean.Insurance;
-import com.lorlaren.traffic.bean.LevelInfo;
 import com.lorlaren.traffic.bean.PriceWatch;
 import com.lorlaren.traffic.presenter.AddValidateCarPresenter;
 import com.lorlaren.traffic.utils.DialogHelp;
@@ -180,7 +179,7 @@ public class AddValidateCarActivity extends BaseHoldBackActivity<AddValidateCarP
         // Any failure here falls back to a rate of 1 (no discount), such as no logged-in user or
         // an empty level list. That keeps the screen usable.
         try {
-            mDiscountRate = ((LevelInfo) AppManager.LOCAL_LOGINED_USER.getLevelInfo().get(0)).getLevelDiscount();
+            mDiscountRate = AppManager.LOCAL_LOGINED_USER.getLevelInfo().get(0).getLevelDiscount();
         } catch (Exception e) {
             mDiscountRate = 1;
         }

@@ -18,7 +18,6 @@ import butterknife.OnClick;
 import com.lorlaren.mvp_base.ui.activity.BaseHoldBackActivity;
 import com.lorlaren.traffic.R;
 import com.lorlaren.traffic.UIManager;
-import com.lorlaren.traffic.bean.Insurance;
 import com.lorlaren.traffic.bean.RespInsurance;
 import com.lorlaren.traffic.bean.TempLicense;
 import com.lorlaren.traffic.presenter.TempLicenseDetailPresenter;
@@ -218,7 +217,7 @@ public class TempLicenseDetailActivity extends BaseHoldBackActivity<TempLicenseD
         if (data.getResult().size() == 0) {
             Toast.makeText(TempLicenseDetailActivity.this, "暂无交强险第三联照片", Toast.LENGTH_SHORT).show();
         }else {
-            UIManager.showUserAvatar(TempLicenseDetailActivity.this, ((Insurance) data.getResult().get(0)).getInsurancePic());
+            UIManager.showUserAvatar(TempLicenseDetailActivity.this, data.getResult().get(0).getInsurancePic());
             getPresenter().stop(3);
         }
     }

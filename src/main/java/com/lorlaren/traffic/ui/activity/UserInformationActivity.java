@@ -21,7 +21,6 @@ import com.lorlaren.mvp_base.ui.activity.BaseHoldBackActivity;
 import com.lorlaren.traffic.AppManager;
 import com.lorlaren.traffic.R;
 import com.lorlaren.traffic.UIManager;
-import com.lorlaren.traffic.bean.LevelInfo;
 import com.lorlaren.traffic.bean.RespUser;
 import com.lorlaren.traffic.bean.User;
 import com.lorlaren.traffic.event.Events;
@@ -119,7 +118,7 @@ public class UserInformationActivity extends BaseHoldBackActivity<UserInformatio
             tvNickName.setText(user.getUserNickName());
             // Only the first level is shown; without one the label keeps its layout text.
             if (user.getLevelInfo() != null && !user.getLevelInfo().isEmpty())
-                tvLevel.setText(((LevelInfo) user.getLevelInfo().get(0)).getLevelName());
+                tvLevel.setText(user.getLevelInfo().get(0).getLevelName());
             if (user.getUserIcon() != null && !user.getUserIcon().equals(""))
                 Picasso.with(this).load(user.getUserIcon()).into(mPortrait);
         }
@@ -336,7 +335,7 @@ public class UserInformationActivity extends BaseHoldBackActivity<UserInformatio
     //资料更新成功
     public void OnUpdateSuccess(RespUser respUser) {
         // Only the first result entry is used. It replaces the local user.
-        user = (User) respUser.getResult().get(0);
+        user = respUser.getResult().get(0);
         //新旧头像不同，通知全局刷新
         if (user.getUserIcon() != null && !user.getUserIcon().equals(oldIcon)) {
             Events<String> events = Events.just(user.getUserIcon());
