@@ -6,6 +6,7 @@ import android.view.ViewTreeObserver;
 
 import com.lorlaren.mvp_base.manager.DeviceManager;
 import com.lorlaren.mvp_base.presenter.BaseListPresenter;
+import com.lorlaren.mvp_base.ui.fragment.BaseListFragment;
 import com.lorlaren.traffic.AppManager;
 import com.lorlaren.traffic.ServerAPI;
 import com.lorlaren.traffic.bean.RespAddress;
@@ -53,7 +54,7 @@ public class ListAddressPresenter extends BaseListPresenter<AddressListFragment>
                             cacheData(view.getContext(), page.getResult(), cache_key);
                         }
                         view.onLoadResultData(page.getResult());
-                        view.onLoadFinishState(1);
+                        view.onLoadFinishState(BaseListFragment.LOAD_TYPE_NETWORK);
 
                     },
                     (view, t) -> {
@@ -74,15 +75,15 @@ public class ListAddressPresenter extends BaseListPresenter<AddressListFragment>
         } else {
             //请求数据.
             //通知View数据读取中
-            view.onLoadingState(1);
+            view.onLoadingState(BaseListFragment.LOAD_TYPE_NETWORK);
             //开始读取数据
-            start(REQUEST_ADDRESS_DATA, null, s, 1, null);
+            start(REQUEST_ADDRESS_DATA, null, s, BaseListFragment.LOAD_TYPE_NETWORK, null);
         }
     }
 
     final void init(AddressListFragment view) {
         //通知View读取缓存
-        view.onLoadingState(3);
+        view.onLoadingState(BaseListFragment.LOAD_TYPE_CACHE);
         // Kept so the first network result can cancel it, which stops stale cached rows from
         // arriving after fresh ones.
         Subscription mReadCacheSubscriptor = getCacheFile(view.getContext(), cache_key)
@@ -93,11 +94,11 @@ public class ListAddressPresenter extends BaseListPresenter<AddressListFragment>
                     view.onLoadResultData(data);
                     //通知View读取数据完成
                     AddressListFragment currentView = getView();
-                    view.onLoadFinishState(3);
+                    view.onLoadFinishState(BaseListFragment.LOAD_TYPE_CACHE);
 
                 }, throwable -> {
                     Log.w("traffic", "没有缓存文件");
-                    view.onLoadFinishState(3);
+                    view.onLoadFinishState(BaseListFragment.LOAD_TYPE_CACHE);
 
                 });
 
@@ -128,7 +129,7 @@ public class ListAddressPresenter extends BaseListPresenter<AddressListFragment>
         // Closes the cache loading state only while the read is still pending, because a finished
         // read has already closed it.
         if (!mReadCacheSubscriptor.isUnsubscribed()) {
-            view.onLoadFinishState(3);
+            view.onLoadFinishState(BaseListFragment.LOAD_TYPE_CACHE);
             mReadCacheSubscriptor.unsubscribe();
         }
     }

@@ -6,6 +6,7 @@ import android.view.ViewTreeObserver;
 
 import com.lorlaren.mvp_base.manager.DeviceManager;
 import com.lorlaren.mvp_base.presenter.BaseListPresenter;
+import com.lorlaren.mvp_base.ui.fragment.BaseListFragment;
 import com.lorlaren.traffic.AppManager;
 import com.lorlaren.traffic.ServerAPI;
 import com.lorlaren.traffic.bean.RespAppeal;
@@ -63,7 +64,7 @@ public class ListAppealPresenter extends BaseListPresenter<AppealListFragment> {
                             cacheData(view.getContext(), page.getResult(), cache_key);
                         }
                         view.onLoadResultData(page.getResult());
-                        view.onLoadFinishState(1);
+                        view.onLoadFinishState(BaseListFragment.LOAD_TYPE_NETWORK);
 
                     },
                     (view, t) -> {
@@ -78,14 +79,14 @@ public class ListAppealPresenter extends BaseListPresenter<AppealListFragment> {
         // Closes the cache loading state only while the read is still pending, because a finished
         // read has already closed it.
         if (!mReadCacheSubscriptor.isUnsubscribed()) {
-            view.onLoadFinishState(3);
+            view.onLoadFinishState(BaseListFragment.LOAD_TYPE_CACHE);
             mReadCacheSubscriptor.unsubscribe();
         }
     }
 
     final void init(AppealListFragment view) {
         //通知View读取缓存
-        view.onLoadingState(3);
+        view.onLoadingState(BaseListFragment.LOAD_TYPE_CACHE);
         // Kept so the first network result can cancel it, which stops stale cached rows from
         // arriving after fresh ones.
         Subscription mReadCacheSubscriptor = getCacheFile(view.getContext(), cache_key)
@@ -96,11 +97,11 @@ public class ListAppealPresenter extends BaseListPresenter<AppealListFragment> {
                     view.onLoadResultData(data);
                     //通知View读取数据完成
                     AppealListFragment currentView = getView();
-                    view.onLoadFinishState(3);
+                    view.onLoadFinishState(BaseListFragment.LOAD_TYPE_CACHE);
 
                 }, throwable -> {
                     Log.w("appeal", "没有缓存文件");
-                    view.onLoadFinishState(3);
+                    view.onLoadFinishState(BaseListFragment.LOAD_TYPE_CACHE);
 
                 });
 
@@ -123,9 +124,9 @@ public class ListAppealPresenter extends BaseListPresenter<AppealListFragment> {
         } else {
             //请求数据.
             //通知View数据读取中
-            view.onLoadingState(1);
+            view.onLoadingState(BaseListFragment.LOAD_TYPE_NETWORK);
             //开始读取数据
-            start(REQUEST_REMOTE_PAGE_DATA, 0, mReadCacheSubscriptor, 1, AppManager.LOCAL_LOGINED_USER.getUserID());
+            start(REQUEST_REMOTE_PAGE_DATA, 0, mReadCacheSubscriptor, BaseListFragment.LOAD_TYPE_NETWORK, AppManager.LOCAL_LOGINED_USER.getUserID());
         }
     }
 }

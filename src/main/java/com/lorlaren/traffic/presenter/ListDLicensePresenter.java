@@ -6,6 +6,7 @@ import android.view.ViewTreeObserver;
 
 import com.lorlaren.mvp_base.manager.DeviceManager;
 import com.lorlaren.mvp_base.presenter.BaseListPresenter;
+import com.lorlaren.mvp_base.ui.fragment.BaseListFragment;
 import com.lorlaren.traffic.AppManager;
 import com.lorlaren.traffic.ServerAPI;
 import com.lorlaren.traffic.bean.RespDLicense;
@@ -61,7 +62,7 @@ public class ListDLicensePresenter extends BaseListPresenter<DLicenseListFragmen
                             cacheData(dLicenseListFragment.getContext(), page.getResult(), cache_key);
                         }
                         dLicenseListFragment.onLoadResultData(page.getResult());
-                        dLicenseListFragment.onLoadFinishState(1);
+                        dLicenseListFragment.onLoadFinishState(BaseListFragment.LOAD_TYPE_NETWORK);
                     }, (dLicenseListFragment, throwable) -> {
                         throwable.printStackTrace();
                         dLicenseListFragment.onLoadErrorState(loadingState);
@@ -73,16 +74,16 @@ public class ListDLicensePresenter extends BaseListPresenter<DLicenseListFragmen
     }
 
     final void init(DLicenseListFragment dLicenseListFragment) {
-        dLicenseListFragment.onLoadingState(3);
+        dLicenseListFragment.onLoadingState(BaseListFragment.LOAD_TYPE_CACHE);
         Subscription mReadCacheSubscriptor = getCacheFile(dLicenseListFragment.getContext() , cache_key)
                 .subscribeOn(Schedulers.io())// 放到子线程进行
                 .observeOn(AndroidSchedulers.mainThread())// 等待数据完成后，回归主线程
                 .subscribe(listCacheData -> {
                     dLicenseListFragment.onLoadResultData(listCacheData);
-                    dLicenseListFragment.onLoadFinishState(3);
+                    dLicenseListFragment.onLoadFinishState(BaseListFragment.LOAD_TYPE_CACHE);
                 }, throwable -> {
                     Log.w("traffic", "没有缓存文件");
-                    dLicenseListFragment.onLoadFinishState(3);
+                    dLicenseListFragment.onLoadFinishState(BaseListFragment.LOAD_TYPE_CACHE);
                 });
 
         // Global layout fires on every layout pass, so the listener removes itself first and the
@@ -104,9 +105,9 @@ public class ListDLicensePresenter extends BaseListPresenter<DLicenseListFragmen
     public void requestData(DLicenseListFragment dLicenseListFragment , Subscription subscriptor) {
         /* 验证网络是否可用 */
         if (DeviceManager.hasInternet(dLicenseListFragment.getContext())) {
-            dLicenseListFragment.onLoadingState(1);
+            dLicenseListFragment.onLoadingState(BaseListFragment.LOAD_TYPE_NETWORK);
             // 推送开始事件
-            start(REQUEST_DLICENSE_DATA, 0, subscriptor, 1, null);
+            start(REQUEST_DLICENSE_DATA, 0, subscriptor, BaseListFragment.LOAD_TYPE_NETWORK, null);
         }
     }
 
@@ -127,7 +128,7 @@ public class ListDLicensePresenter extends BaseListPresenter<DLicenseListFragmen
      */
     public void dismissReadCache(DLicenseListFragment view, Subscription subscriptor) {
         if (!subscriptor.isUnsubscribed()) {
-            view.onLoadFinishState(3);
+            view.onLoadFinishState(BaseListFragment.LOAD_TYPE_CACHE);
             subscriptor.unsubscribe();
         }
     }

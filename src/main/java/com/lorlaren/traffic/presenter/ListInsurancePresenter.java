@@ -6,6 +6,7 @@ import android.view.ViewTreeObserver;
 
 import com.lorlaren.mvp_base.manager.DeviceManager;
 import com.lorlaren.mvp_base.presenter.BaseListPresenter;
+import com.lorlaren.mvp_base.ui.fragment.BaseListFragment;
 import com.lorlaren.traffic.AppManager;
 import com.lorlaren.traffic.ServerAPI;
 import com.lorlaren.traffic.bean.RespInsurance;
@@ -65,7 +66,7 @@ public class ListInsurancePresenter extends BaseListPresenter<InsuranceListFragm
                             cacheData(insuranceListFragment.getContext(), page.getResult(), cache_key);
                         }
                         insuranceListFragment.onLoadResultData(page.getResult());
-                        insuranceListFragment.onLoadFinishState(1);
+                        insuranceListFragment.onLoadFinishState(BaseListFragment.LOAD_TYPE_NETWORK);
                     }, (insuranceListFragment, throwable) -> {
                         throwable.printStackTrace();
                         // The error is reported against the same loading state that started the
@@ -85,16 +86,16 @@ public class ListInsurancePresenter extends BaseListPresenter<InsuranceListFragm
 
         // Cache loading uses state 3 and the network load uses state 1. Each finish call must use
         // the matching number.
-        insuranceListFragment.onLoadingState(3);
+        insuranceListFragment.onLoadingState(BaseListFragment.LOAD_TYPE_CACHE);
         final Subscription mReadCacheSubscriptor = getCacheFile(insuranceListFragment.getContext(), cache_key)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(listCacheData -> {
                     insuranceListFragment.onLoadResultData(listCacheData);
-                    insuranceListFragment.onLoadFinishState(3);
+                    insuranceListFragment.onLoadFinishState(BaseListFragment.LOAD_TYPE_CACHE);
                 }, throwable -> {
                     Log.w("traffic", "没有缓存文件");
-                    insuranceListFragment.onLoadFinishState(3);
+                    insuranceListFragment.onLoadFinishState(BaseListFragment.LOAD_TYPE_CACHE);
                 });
 
 
@@ -121,9 +122,9 @@ public class ListInsurancePresenter extends BaseListPresenter<InsuranceListFragm
         /* 验证网络是否可用 */
         if (DeviceManager.hasInternet(iListBasicView.getContext())) {
             // Without internet this method does nothing, and the cache read continues alone.
-            iListBasicView.onLoadingState(1);
+            iListBasicView.onLoadingState(BaseListFragment.LOAD_TYPE_NETWORK);
             // 推送开始事件
-            start(REQUEST_REMOTE_PAGE_DATA, 0, subscriptor, 1, null);
+            start(REQUEST_REMOTE_PAGE_DATA, 0, subscriptor, BaseListFragment.LOAD_TYPE_NETWORK, null);
         }
     }
 
@@ -143,7 +144,7 @@ public class ListInsurancePresenter extends BaseListPresenter<InsuranceListFragm
      */
     public void dismissReadCache(InsuranceListFragment view, Subscription subscriptor) {
         if (!subscriptor.isUnsubscribed()) {
-            view.onLoadFinishState(3);
+            view.onLoadFinishState(BaseListFragment.LOAD_TYPE_CACHE);
             subscriptor.unsubscribe();
         }
     }

@@ -6,6 +6,7 @@ import android.view.ViewTreeObserver;
 
 import com.lorlaren.mvp_base.manager.DeviceManager;
 import com.lorlaren.mvp_base.presenter.BaseListPresenter;
+import com.lorlaren.mvp_base.ui.fragment.BaseListFragment;
 import com.lorlaren.traffic.ServerAPI;
 import com.lorlaren.traffic.bean.RespNotice;
 import com.lorlaren.traffic.ui.fragment.NoticeListFragment;
@@ -34,8 +35,6 @@ public class ListNoticePresenter extends BaseListPresenter<NoticeListFragment> {
                 view -> init(view),
                 throwable -> throwable.printStackTrace()));
 
-        // The restartable id also serves as the load type of the first remote load and as its
-        // finish state.
         restartable(REQUEST_REMOTE_PAGE_DATA,
                 (Integer pageid, Subscription subscriptor, Integer loadType, Object noUse) -> {
                     Observable<RespNotice> observable;
@@ -61,7 +60,7 @@ public class ListNoticePresenter extends BaseListPresenter<NoticeListFragment> {
                                         if (page != null && page.getResult() != null && page.getResult().size() > 0)
                                             cacheData(view.getContext(), page.getResult(), cache_key);    //cache data
                                         view.onLoadResultData(page.getResult());
-                                        view.onLoadFinishState(REQUEST_REMOTE_PAGE_DATA);
+                                        view.onLoadFinishState(BaseListFragment.LOAD_TYPE_NETWORK);
                                     }
                                     , (view, throwable) -> {
                                         throwable.printStackTrace();
@@ -78,7 +77,7 @@ public class ListNoticePresenter extends BaseListPresenter<NoticeListFragment> {
 
         // State 3 marks the cache read, and is ended by the cache result, a missing cache or
         // dismissReadCache.
-        view.onLoadingState(3);    //status
+        view.onLoadingState(BaseListFragment.LOAD_TYPE_CACHE);    //status
         final Subscription mReadCacheSubscriptor = getCacheFile(view.getContext(), cache_key)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -86,11 +85,11 @@ public class ListNoticePresenter extends BaseListPresenter<NoticeListFragment> {
                         articles -> {
                             view.onLoadResultData(articles);
                             NoticeListFragment workingView = getView();
-                            view.onLoadFinishState(3);
+                            view.onLoadFinishState(BaseListFragment.LOAD_TYPE_CACHE);
                         },
                         error -> {
                             Log.w("traffic", "没有缓存文件");
-                            view.onLoadFinishState(3);
+                            view.onLoadFinishState(BaseListFragment.LOAD_TYPE_CACHE);
                         });
 
         // The remote request waits for the first layout pass and then removes this listener, so it
@@ -111,8 +110,8 @@ public class ListNoticePresenter extends BaseListPresenter<NoticeListFragment> {
         if (!DeviceManager.hasInternet(view.getContext())) {
             return;
         }
-        view.onLoadingState(REQUEST_REMOTE_PAGE_DATA);
-        start(REQUEST_REMOTE_PAGE_DATA, 0, subscriptor, REQUEST_REMOTE_PAGE_DATA, null);
+        view.onLoadingState(BaseListFragment.LOAD_TYPE_NETWORK);
+        start(REQUEST_REMOTE_PAGE_DATA, 0, subscriptor, BaseListFragment.LOAD_TYPE_NETWORK, null);
     }
 
     @Override
@@ -128,7 +127,7 @@ public class ListNoticePresenter extends BaseListPresenter<NoticeListFragment> {
     public void dismissReadCache(NoticeListFragment view, Subscription subscriptor) {
         // Only a cache read still running ends state 3, so it is not finished twice.
         if (!subscriptor.isUnsubscribed()) {
-            view.onLoadFinishState(3);
+            view.onLoadFinishState(BaseListFragment.LOAD_TYPE_CACHE);
             subscriptor.unsubscribe();
         }
     }

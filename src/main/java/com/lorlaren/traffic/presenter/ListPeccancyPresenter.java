@@ -6,6 +6,7 @@ import android.view.ViewTreeObserver;
 
 import com.lorlaren.mvp_base.manager.DeviceManager;
 import com.lorlaren.mvp_base.presenter.BaseListPresenter;
+import com.lorlaren.mvp_base.ui.fragment.BaseListFragment;
 import com.lorlaren.traffic.AppManager;
 import com.lorlaren.traffic.ServerAPI;
 import com.lorlaren.traffic.bean.RespTrafficTicketOrder;
@@ -74,7 +75,7 @@ public class ListPeccancyPresenter extends BaseListPresenter<ListPeccancyFragmen
                                         if (pageid == 0 && page != null && page.getResult() != null && page.getResult().size() > 0)
                                             cacheData(view.getContext(), page.getResult(), cache_key);    //cache data
                                         view.onLoadResultData(page.getResult());
-                                        view.onLoadFinishState(REQUEST_REMOTE_PAGE_DATA);
+                                        view.onLoadFinishState(BaseListFragment.LOAD_TYPE_NETWORK);
                                     }
                                     , (view, throwable) -> {
                                         throwable.printStackTrace();
@@ -91,7 +92,7 @@ public class ListPeccancyPresenter extends BaseListPresenter<ListPeccancyFragmen
 
         // State 3 marks the cache read, and is ended by the cache result, a missing cache or
         // dismissReadCache.
-        view.onLoadingState(3);    //status
+        view.onLoadingState(BaseListFragment.LOAD_TYPE_CACHE);    //status
         final Subscription mReadCacheSubscriptor = getCacheFile(view.getContext(), cache_key)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -99,11 +100,11 @@ public class ListPeccancyPresenter extends BaseListPresenter<ListPeccancyFragmen
                         articles -> {
                             view.onLoadResultData(articles);
                             ListPeccancyFragment workingView = getView();
-                            view.onLoadFinishState(3);
+                            view.onLoadFinishState(BaseListFragment.LOAD_TYPE_CACHE);
                         },
                         error -> {
                             Log.w("traffic", "没有缓存文件");
-                            view.onLoadFinishState(3);
+                            view.onLoadFinishState(BaseListFragment.LOAD_TYPE_CACHE);
                         });
 
         // The remote request waits for the first layout pass and then removes this listener, so it
@@ -124,14 +125,14 @@ public class ListPeccancyPresenter extends BaseListPresenter<ListPeccancyFragmen
         if (!DeviceManager.hasInternet(view.getContext())) {
             return;
         }
-        view.onLoadingState(REQUEST_REMOTE_PAGE_DATA);
-        start(REQUEST_REMOTE_PAGE_DATA, 0, subscriptor, REQUEST_REMOTE_PAGE_DATA, AppManager.LOCAL_LOGINED_USER.getUserID());
+        view.onLoadingState(BaseListFragment.LOAD_TYPE_NETWORK);
+        start(REQUEST_REMOTE_PAGE_DATA, 0, subscriptor, BaseListFragment.LOAD_TYPE_NETWORK, AppManager.LOCAL_LOGINED_USER.getUserID());
     }
 
     public void dismissReadCache(ListPeccancyFragment view, Subscription subscriptor) {
         // Only a cache read still running ends state 3, so it is not finished twice.
         if (!subscriptor.isUnsubscribed()) {
-            view.onLoadFinishState(3);
+            view.onLoadFinishState(BaseListFragment.LOAD_TYPE_CACHE);
             subscriptor.unsubscribe();
         }
     }

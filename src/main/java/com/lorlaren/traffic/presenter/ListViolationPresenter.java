@@ -6,6 +6,7 @@ import android.view.ViewTreeObserver;
 
 import com.lorlaren.mvp_base.manager.DeviceManager;
 import com.lorlaren.mvp_base.presenter.BaseListPresenter;
+import com.lorlaren.mvp_base.ui.fragment.BaseListFragment;
 import com.lorlaren.traffic.ServerAPI;
 import com.lorlaren.traffic.bean.Car;
 import com.lorlaren.traffic.bean.RespViolation;
@@ -82,7 +83,7 @@ public class ListViolationPresenter extends BaseListPresenter<ViolationListFragm
                                 // Kept so getCarInfo can report the last response.
                                 respViolation = violation;
                                 tmpView.onLoadResultData(violation.getList());
-                                tmpView.onLoadFinishState(1);
+                                tmpView.onLoadFinishState(BaseListFragment.LOAD_TYPE_NETWORK);
                             }, (tmpView, e) -> {
                                 e.printStackTrace();
                                 Log.e("GSC", e.toString());
@@ -105,11 +106,11 @@ public class ListViolationPresenter extends BaseListPresenter<ViolationListFragm
             /**
              * 有网络，切换loading界面
              */
-            view.onLoadingState(1);
+            view.onLoadingState(BaseListFragment.LOAD_TYPE_NETWORK);
             /**
              * 请求对应的网络数据
              */
-            start(REQUEST_VIOLATION_DATA, mCar, dismiss, 1, null);
+            start(REQUEST_VIOLATION_DATA, mCar, dismiss, BaseListFragment.LOAD_TYPE_NETWORK, null);
         }
     }
 
@@ -120,19 +121,19 @@ public class ListViolationPresenter extends BaseListPresenter<ViolationListFragm
         // Each car's violations are cached under a key of their own.
         cache_key = CACHE_KEY_All + mCar.getCarNo();
         // State 3 marks the cache phase; state 1 marks the network phase.
-        view.onLoadingState(3);
+        view.onLoadingState(BaseListFragment.LOAD_TYPE_CACHE);
         final Subscription mReadCacheSubscriptor = getCacheFile(view.getContext(), cache_key).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(data -> {
                     view.onLoadResultData(data);
                     final ViolationListFragment tmpView = getView();
-                    view.onLoadFinishState(3);
+                    view.onLoadFinishState(BaseListFragment.LOAD_TYPE_CACHE);
                 }, e -> {
                     /**
                      * 没有缓存文件
                      */
                     Log.w("traffic", "没有缓存文件");
-                    view.onLoadFinishState(3);
+                    view.onLoadFinishState(BaseListFragment.LOAD_TYPE_CACHE);
                 });
         /**
          * 等视图完成首次布局后再发起请求
@@ -175,7 +176,7 @@ public class ListViolationPresenter extends BaseListPresenter<ViolationListFragm
             /**
              * 切换UI状态
              */
-            view.onLoadFinishState(3);
+            view.onLoadFinishState(BaseListFragment.LOAD_TYPE_CACHE);
             /**
              * 发起取消订阅事件
              */

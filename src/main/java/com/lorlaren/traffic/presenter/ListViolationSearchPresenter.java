@@ -6,6 +6,7 @@ import android.view.ViewTreeObserver;
 
 import com.lorlaren.mvp_base.manager.DeviceManager;
 import com.lorlaren.mvp_base.presenter.BaseListPresenter;
+import com.lorlaren.mvp_base.ui.fragment.BaseListFragment;
 import com.lorlaren.traffic.AppManager;
 import com.lorlaren.traffic.ServerAPI;
 import com.lorlaren.traffic.bean.RespCar;
@@ -63,7 +64,7 @@ public class ListViolationSearchPresenter extends BaseListPresenter<ViolationSea
                                     cacheData(tmpView.getContext(), respCar.getResult(),cache_key);
                                 }
                                 tmpView.onLoadResultData(respCar.getResult());
-                                tmpView.onLoadFinishState(1);
+                                tmpView.onLoadFinishState(BaseListFragment.LOAD_TYPE_NETWORK);
                             }, (tmpView, e) -> {
                                 e.printStackTrace();
                                 // Passing state back lets the view restore the state that started
@@ -85,31 +86,31 @@ public class ListViolationSearchPresenter extends BaseListPresenter<ViolationSea
             /**
              * 有网络，切换loading界面
              */
-            view.onLoadingState(1);
+            view.onLoadingState(BaseListFragment.LOAD_TYPE_NETWORK);
             /**
              * 请求对应的网络数据
              */
-            start(REQUEST_CAR_CODE, 0, dismiss, 1, null);
+            start(REQUEST_CAR_CODE, 0, dismiss, BaseListFragment.LOAD_TYPE_NETWORK, null);
         }
     }
 
     final void init(ViolationSearchFragment view) {
 
         // State 3 marks the cache phase; state 1 marks the network phase.
-        view.onLoadingState(3);
+        view.onLoadingState(BaseListFragment.LOAD_TYPE_CACHE);
 
         final Subscription mReadCacheSubscriptor = getCacheFile(view.getContext(), cache_key).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(data -> {
                     view.onLoadResultData(data);
                     final ViolationSearchFragment tmpView = getView();
-                    view.onLoadFinishState(3);
+                    view.onLoadFinishState(BaseListFragment.LOAD_TYPE_CACHE);
                 }, e -> {
                     /**
                      * 没有缓存文件
                      */
                     Log.w("traffic", "没有缓存文件");
-                    view.onLoadFinishState(3);
+                    view.onLoadFinishState(BaseListFragment.LOAD_TYPE_CACHE);
                 });
         /**
          * 等视图完成首次布局后再发起请求
@@ -152,7 +153,7 @@ public class ListViolationSearchPresenter extends BaseListPresenter<ViolationSea
             /**
              * 切换UI状态
              */
-            view.onLoadFinishState(3);
+            view.onLoadFinishState(BaseListFragment.LOAD_TYPE_CACHE);
             /**
              * 发起取消订阅事件
              */

@@ -6,6 +6,7 @@ import android.view.ViewTreeObserver;
 
 import com.lorlaren.mvp_base.manager.DeviceManager;
 import com.lorlaren.mvp_base.presenter.BaseListPresenter;
+import com.lorlaren.mvp_base.ui.fragment.BaseListFragment;
 import com.lorlaren.traffic.AppManager;
 import com.lorlaren.traffic.ServerAPI;
 import com.lorlaren.traffic.bean.RespWallet;
@@ -53,7 +54,7 @@ public class ListWalletPresenter extends BaseListPresenter<MyWalletListFragment>
                         cacheData(frag.getContext(), res.getResult(), cache_key);
                     }
                     frag.onLoadResultData1(res.getResult());
-                    frag.onLoadFinishState(1);
+                    frag.onLoadFinishState(BaseListFragment.LOAD_TYPE_NETWORK);
                 }, (frag, error) -> {
                     error.printStackTrace();
                     frag.onLoadErrorState(mode);}));
@@ -65,7 +66,7 @@ public class ListWalletPresenter extends BaseListPresenter<MyWalletListFragment>
      * 首先读取本地缓存数据，然后再去服务器请求数据
      */
     final void init(MyWalletListFragment frag){
-        frag.onLoadingState(3);
+        frag.onLoadingState(BaseListFragment.LOAD_TYPE_CACHE);
         // A missing cache file is logged and ends state 3; the server request still follows.
         Subscription mReadCacheSubscriptor = getCacheFile(frag.getContext(), cache_key)
                 .subscribeOn(Schedulers.io())
@@ -73,11 +74,11 @@ public class ListWalletPresenter extends BaseListPresenter<MyWalletListFragment>
                 .subscribe(
                         cache -> {
                             frag.onLoadResultData(cache);
-                            frag.onLoadFinishState(3);
+                            frag.onLoadFinishState(BaseListFragment.LOAD_TYPE_CACHE);
                         },
                         error -> {
                             Log.w("traffic", "没有缓存文件");
-                            frag.onLoadFinishState(3);
+                            frag.onLoadFinishState(BaseListFragment.LOAD_TYPE_CACHE);
                         });
         /*延迟请求数据*/
         frag.getView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -98,8 +99,8 @@ public class ListWalletPresenter extends BaseListPresenter<MyWalletListFragment>
     public void requestData(MyWalletListFragment frag, Subscription subscriptor){
         // Offline on first load returns quietly and leaves whatever the cache showed.
         if(!DeviceManager.hasInternet(frag.getContext())) return;
-        frag.onLoadingState(1);
-        start(REQUEST_WALLET_DATA, 0, subscriptor, 1, null);
+        frag.onLoadingState(BaseListFragment.LOAD_TYPE_NETWORK);
+        start(REQUEST_WALLET_DATA, 0, subscriptor, BaseListFragment.LOAD_TYPE_NETWORK, null);
     }
 
     /**
@@ -120,7 +121,7 @@ public class ListWalletPresenter extends BaseListPresenter<MyWalletListFragment>
     public void dismissReadCache(MyWalletListFragment frag, Subscription subscriptor){
         // Finishes state 3 only while the read is still live, so it is not reported twice.
         if(!subscriptor.isUnsubscribed()){
-            frag.onLoadFinishState(3);
+            frag.onLoadFinishState(BaseListFragment.LOAD_TYPE_CACHE);
             subscriptor.unsubscribe();
         }
     }

@@ -8,6 +8,7 @@ import android.view.ViewTreeObserver;
 
 import com.lorlaren.mvp_base.manager.DeviceManager;
 import com.lorlaren.mvp_base.presenter.BaseListPresenter;
+import com.lorlaren.mvp_base.ui.fragment.BaseListFragment;
 import com.lorlaren.traffic.AppManager;
 import com.lorlaren.traffic.ServerAPI;
 import com.lorlaren.traffic.bean.RespTempLicense;
@@ -87,7 +88,7 @@ public class TempLicensePresenter extends BaseListPresenter<TempLicenceFragment>
 
 
                                 view.onLoadResultData(data.getResult());
-                                view.onLoadFinishState(1);
+                                view.onLoadFinishState(BaseListFragment.LOAD_TYPE_NETWORK);
 
                             },
                             (view, throwable) -> {
@@ -99,18 +100,18 @@ public class TempLicensePresenter extends BaseListPresenter<TempLicenceFragment>
     }
 
     final void init(TempLicenceFragment view) {
-        view.onLoadingState(3);
+        view.onLoadingState(BaseListFragment.LOAD_TYPE_CACHE);
         Subscription mReadCacheSubscriptor = getCacheFile(view.getContext(), cache_key)
                 .subscribeOn(Schedulers.io()) //你指定了observeOn那么后续的代码都将运行在你指定的线程上
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
                             view.onLoadResultData(data);
                             TempLicenceFragment llf = getView();
-                            view.onLoadFinishState(3);
+                            view.onLoadFinishState(BaseListFragment.LOAD_TYPE_CACHE);
                         },
                         throwable -> {
                             Log.w("traffic", "没有缓存文件");
-                            view.onLoadFinishState(3);
+                            view.onLoadFinishState(BaseListFragment.LOAD_TYPE_CACHE);
                         });
 
         // The remote request waits for the first layout pass and carries the cache subscription,
@@ -131,8 +132,8 @@ public class TempLicensePresenter extends BaseListPresenter<TempLicenceFragment>
         // Offline, nothing is started and any cached list stays on screen.
         if (DeviceManager.hasInternet(view.getContext())) {
 
-            view.onLoadingState(1);
-            start(REQUEST_REMOTE_PAGE_DATA, 0, readCache, 1, AppManager.LOCAL_LOGINED_USER.getUserID());
+            view.onLoadingState(BaseListFragment.LOAD_TYPE_NETWORK);
+            start(REQUEST_REMOTE_PAGE_DATA, 0, readCache, BaseListFragment.LOAD_TYPE_NETWORK, AppManager.LOCAL_LOGINED_USER.getUserID());
         }
     }
 
@@ -140,7 +141,7 @@ public class TempLicensePresenter extends BaseListPresenter<TempLicenceFragment>
         // Skipped when the cache read already finished or was cancelled, so the cache finish state
         // is not sent twice.
         if (!readCache.isUnsubscribed()) {
-            view.onLoadFinishState(3);
+            view.onLoadFinishState(BaseListFragment.LOAD_TYPE_CACHE);
             readCache.unsubscribe();
         }
     }
