@@ -1,12 +1,14 @@
 package com.lorlaren.traffic.presenter;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.ViewTreeObserver;
 
 import com.lorlaren.mvp_base.manager.DeviceManager;
 import com.lorlaren.mvp_base.presenter.BaseListPresenter;
+import com.lorlaren.mvp_base.ui.fragment.BaseListFragment;
 import com.lorlaren.traffic.AppManager;
 import com.lorlaren.traffic.ServerAPI;
 import com.lorlaren.traffic.ui.fragment.ValidateCarFragment;
@@ -54,7 +56,7 @@ public class ValidateCarPresenter extends BaseListPresenter<ValidateCarFragment>
                             if (respValidateCar != null && respValidateCar.getResult() != null && respValidateCar.getResult().size() > 0)
                                 cacheData(view.getContext(), respValidateCar.getResult(), cache_key);
                             view.onLoadResultData(respValidateCar.getResult());
-                            view.onLoadFinishState(1);
+                            view.onLoadFinishState(BaseListFragment.LOAD_TYPE_NETWORK);
                         }, (view, throwable) -> {
                             throwable.printStackTrace();
                             view.onLoadErrorState(command);
@@ -62,25 +64,25 @@ public class ValidateCarPresenter extends BaseListPresenter<ValidateCarFragment>
     }
 
     final void init(ValidateCarFragment view) {
-        view.onLoadingState(3);
+        view.onLoadingState(BaseListFragment.LOAD_TYPE_CACHE);
         // Cached data is shown first while the remote request is pending.
         final Subscription mReadCacheSubscriptor = getCacheFile(view.getContext(), cache_key)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
                             view.onLoadResultData(o);
-                            view.onLoadFinishState(3);
+                            view.onLoadFinishState(BaseListFragment.LOAD_TYPE_CACHE);
                         },
                         throwable -> {
                             Log.w("traffic", "没有缓存文件");
-                            view.onLoadFinishState(3);
+                            view.onLoadFinishState(BaseListFragment.LOAD_TYPE_CACHE);
                         });
         // Request remote data once the first layout pass is done
         ViewTreeObserver observer = view.getView().getViewTreeObserver();
         // The remote request waits for the first layout pass of the fragment's view.
         observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
-            @TargetApi(16)
+            @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
             public void onGlobalLayout() {
                 ViewTreeObserver obs = getView().getView().getViewTreeObserver();
                 // Global layout fires on every layout pass, so the listener is removed first to
@@ -94,8 +96,8 @@ public class ValidateCarPresenter extends BaseListPresenter<ValidateCarFragment>
     public void requestData(ValidateCarFragment view, Subscription mReadCacheSubscriptor) {
         // Without a connection nothing is requested and the cached list stays on screen.
         if (DeviceManager.hasInternet(view.getContext())) {
-            view.onLoadingState(1);
-            start(REQUEST_REMOTE_PAGE_DATA, 0, mReadCacheSubscriptor, 1,
+            view.onLoadingState(BaseListFragment.LOAD_TYPE_NETWORK);
+            start(REQUEST_REMOTE_PAGE_DATA, 0, mReadCacheSubscriptor, BaseListFragment.LOAD_TYPE_NETWORK,
                     AppManager.LOCAL_LOGINED_USER.getUserID());
         }
     }
@@ -104,7 +106,7 @@ public class ValidateCarPresenter extends BaseListPresenter<ValidateCarFragment>
         // Stops a cache read still in flight so it cannot overwrite fresh remote data, and ends
         // the cache loading state it opened.
         if (!mReadCacheSubscriptor.isUnsubscribed()) {
-            view.onLoadFinishState(3);
+            view.onLoadFinishState(BaseListFragment.LOAD_TYPE_CACHE);
             mReadCacheSubscriptor.unsubscribe();
         }
     }

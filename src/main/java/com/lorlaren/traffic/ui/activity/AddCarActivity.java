@@ -95,9 +95,7 @@ public class AddCarActivity extends BaseHoldBackActivity<AddCarPresenter> {
         switch (view.getId()) {
             case R.id.layout_add_car_area:
                 Intent intent = new Intent(this, CitySelectActivity.class);
-                // The request code 1 equals REQUEST_CITY, which is the only code onActivityResult
-                // handles.
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, REQUEST_CITY);
 
                 break;
             case R.id.layout_add_car_kind:

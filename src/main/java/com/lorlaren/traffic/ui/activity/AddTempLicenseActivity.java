@@ -447,10 +447,10 @@ public class AddTempLicenseActivity extends BaseHoldBackActivity<AddTempLicenseP
                     // Item order must match R.array.choose_picture: 0 is the album, 1 is the
                     // camera.
                     switch (which) {
-                        case 0:
+                        case ACTION_TYPE_ALBUM:
                             startImagePick();
                             break;
-                        case 1:
+                        case ACTION_TYPE_PHOTO:
                             startTakePhoto();
                             break;
                         default:
@@ -468,7 +468,7 @@ public class AddTempLicenseActivity extends BaseHoldBackActivity<AddTempLicenseP
         if (address.size() == 0) {
             onGetAddressFail();
         } else {
-            getPresenter().stop(2);
+            getPresenter().stop(AddTempLicensePresenter.REQUEST_GET_ADDRESS);
             onGetAddressSuccess(address.get(0));
         }
     }

@@ -335,7 +335,7 @@ public class AddValidateCarActivity extends BaseHoldBackActivity<AddValidateCarP
         Intent intent;
         // Below API 19 the content chooser is used; from 19 the media store picker is used. Both
         // answer with request code 2, which leads to cropping.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent();
             intent.setAction(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
@@ -546,7 +546,7 @@ public class AddValidateCarActivity extends BaseHoldBackActivity<AddValidateCarP
         if (address.size() == 0) {
             onGetAddressFail();
         } else {
-            getPresenter().stop(1);
+            getPresenter().stop(AddValidateCarPresenter.REQUEST_GET_ADDRESS);
             onGetAddressSuccess(address.get(0));
         }
     }

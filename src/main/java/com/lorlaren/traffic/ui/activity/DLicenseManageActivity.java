@@ -104,10 +104,10 @@ public class DLicenseManageActivity extends BaseHoldBackActivity<DLicenseManageP
     @OnClick(R.id.layout_dlicense_photo)public void onClick(){
         DialogHelp.getSelectDialog(this, "选择图片", getResources().getStringArray(R.array.choose_picture), (dialog, which) -> {
                     switch (which) {
-                        case 0:
+                        case ACTION_TYPE_ALBUM:
                             startImagePick();
                             break;
-                        case 1:
+                        case ACTION_TYPE_PHOTO:
                             startTakePhoto();
                             break;
                         default:
@@ -219,7 +219,7 @@ public class DLicenseManageActivity extends BaseHoldBackActivity<DLicenseManageP
      * 调系统图库
      */
     private void startImagePick() {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");

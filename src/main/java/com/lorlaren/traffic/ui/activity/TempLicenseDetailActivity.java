@@ -209,7 +209,7 @@ public class TempLicenseDetailActivity extends BaseHoldBackActivity<TempLicenseD
 
     public void onGetIDCardSuccessful(String pic) {
         UIManager.showUserAvatar(TempLicenseDetailActivity.this, pic);
-        getPresenter().stop(2);
+        getPresenter().stop(TempLicenseDetailPresenter.REQUEST_GET_ID_CARD);
     }
 
     public void onInsuranceSuccessful(RespInsurance data) {
@@ -218,7 +218,7 @@ public class TempLicenseDetailActivity extends BaseHoldBackActivity<TempLicenseD
             Toast.makeText(TempLicenseDetailActivity.this, "暂无交强险第三联照片", Toast.LENGTH_SHORT).show();
         }else {
             UIManager.showUserAvatar(TempLicenseDetailActivity.this, data.getResult().get(0).getInsurancePic());
-            getPresenter().stop(3);
+            getPresenter().stop(TempLicenseDetailPresenter.REQUEST_INSURANCE);
         }
     }
 

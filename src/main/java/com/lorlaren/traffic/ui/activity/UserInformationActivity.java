@@ -158,10 +158,10 @@ public class UserInformationActivity extends BaseHoldBackActivity<UserInformatio
     private void goToSelectPicture(int position) {
         // 0 means gallery and 1 means camera. Other indexes do nothing.
         switch (position) {
-            case 0:
+            case ACTION_TYPE_ALBUM:
                 startImagePick();
                 break;
-            case 1:
+            case ACTION_TYPE_PHOTO:
                 startTakePhoto();
                 break;
         }
@@ -170,7 +170,7 @@ public class UserInformationActivity extends BaseHoldBackActivity<UserInformatio
     private void startImagePick() {
         // Below API 19 the picker uses ACTION_GET_CONTENT. Newer versions pick from MediaStore
         // external images. Both report back under request code 2.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
@@ -232,8 +232,8 @@ public class UserInformationActivity extends BaseHoldBackActivity<UserInformatio
     @Override
     public void onActivityResult(int requestCode, int resultCode,
                                  Intent imageReturnIntent) {
-        // -1 is Activity.RESULT_OK. Cancelled or failed results are ignored.
-        if (resultCode == -1) {
+        // Cancelled or failed results are ignored.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 0:
                     uploadNewPhoto();
