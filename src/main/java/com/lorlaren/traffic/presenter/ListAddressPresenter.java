@@ -93,7 +93,6 @@ public class ListAddressPresenter extends BaseListPresenter<AddressListFragment>
                     //通知View读取到了缓存数据
                     view.onLoadResultData(data);
                     //通知View读取数据完成
-                    AddressListFragment currentView = getView();
                     view.onLoadFinishState(BaseListFragment.LOAD_TYPE_CACHE);
 
                 }, throwable -> {

@@ -96,7 +96,6 @@ public class ListAppealPresenter extends BaseListPresenter<AppealListFragment> {
                     //通知View读取到了缓存数据
                     view.onLoadResultData(data);
                     //通知View读取数据完成
-                    AppealListFragment currentView = getView();
                     view.onLoadFinishState(BaseListFragment.LOAD_TYPE_CACHE);
 
                 }, throwable -> {

@@ -84,7 +84,6 @@ public class ListNoticePresenter extends BaseListPresenter<NoticeListFragment> {
                 .subscribe(
                         articles -> {
                             view.onLoadResultData(articles);
-                            NoticeListFragment workingView = getView();
                             view.onLoadFinishState(BaseListFragment.LOAD_TYPE_CACHE);
                         },
                         error -> {

@@ -99,7 +99,6 @@ public class ListPeccancyPresenter extends BaseListPresenter<ListPeccancyFragmen
                 .subscribe(
                         articles -> {
                             view.onLoadResultData(articles);
-                            ListPeccancyFragment workingView = getView();
                             view.onLoadFinishState(BaseListFragment.LOAD_TYPE_CACHE);
                         },
                         error -> {

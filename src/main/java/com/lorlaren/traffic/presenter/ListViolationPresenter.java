@@ -126,7 +126,6 @@ public class ListViolationPresenter extends BaseListPresenter<ViolationListFragm
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(data -> {
                     view.onLoadResultData(data);
-                    final ViolationListFragment tmpView = getView();
                     view.onLoadFinishState(BaseListFragment.LOAD_TYPE_CACHE);
                 }, e -> {
                     /**

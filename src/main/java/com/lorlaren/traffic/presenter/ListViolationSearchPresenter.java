@@ -103,7 +103,6 @@ public class ListViolationSearchPresenter extends BaseListPresenter<ViolationSea
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(data -> {
                     view.onLoadResultData(data);
-                    final ViolationSearchFragment tmpView = getView();
                     view.onLoadFinishState(BaseListFragment.LOAD_TYPE_CACHE);
                 }, e -> {
                     /**

@@ -106,7 +106,6 @@ public class TempLicensePresenter extends BaseListPresenter<TempLicenceFragment>
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
                             view.onLoadResultData(data);
-                            TempLicenceFragment llf = getView();
                             view.onLoadFinishState(BaseListFragment.LOAD_TYPE_CACHE);
                         },
                         throwable -> {

@@ -499,7 +499,6 @@ public class AddValidateCarActivity extends BaseHoldBackActivity<AddValidateCarP
      * 获取裁剪图片的缓存地址
      */
     private Uri getUploadTempFile(Uri uri) {
-        Uri ret = null;
         // 如果有SDCard，用SDCard，无则不能上传
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
@@ -533,9 +532,8 @@ public class AddValidateCarActivity extends BaseHoldBackActivity<AddValidateCarP
         protraitFile = new File(protraitPath);
 
         cropUri = Uri.fromFile(protraitFile);
-        ret = this.cropUri;
 
-        return ret;
+        return cropUri;
     }
 
 

@@ -307,8 +307,7 @@ public class IDCardActivity extends BaseHoldBackActivity<IDCardPresenter> {
         if (StringUtils.isEmpty(thePath)) {
             thePath = ImageUtils.getAbsoluteImagePath(this, uri);
         }
-        String imagePath = thePath;
-        String ext = FileUtil.getFileFormat(imagePath);
+        String ext = FileUtil.getFileFormat(thePath);
         // The source extension is kept and defaults to jpg when missing. For example, a.png gives
         // tra_crop_<stamp>.png.
         ext = StringUtils.isEmpty(ext) ? "jpg" : ext;

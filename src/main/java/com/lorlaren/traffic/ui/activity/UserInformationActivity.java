@@ -298,7 +298,6 @@ public class UserInformationActivity extends BaseHoldBackActivity<UserInformatio
      * protraitFile for uploadNewPhoto.
      */
     private Uri getUploadTempFile(Uri uri) {
-        Uri cropUri;
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
             File savedir = new File(FILE_SAVEPATH);
@@ -328,7 +327,6 @@ public class UserInformationActivity extends BaseHoldBackActivity<UserInformatio
         protraitFile = new File(protraitPath);
 
         cropUri = Uri.fromFile(protraitFile);
-        this.cropUri = cropUri;
         return cropUri;
     }
 
