@@ -21,8 +21,8 @@ public class ManageAddressPresenter extends RxPresenter<ManageAddressActivity> {
      * These restartable ids must differ, because start with an id runs the factory registered
      * under that id.
      */
-    private static final int REQUEST_ADD_CAR = 1;
-    private static final int REQUEST_EDIT_CAR = 2;
+    private static final int REQUEST_ADD_ADDRESS = 1;
+    private static final int REQUEST_EDIT_ADDRESS = 2;
 
     @Override
     protected void onCreate(Bundle savedState) {
@@ -31,7 +31,7 @@ public class ManageAddressPresenter extends RxPresenter<ManageAddressActivity> {
         // The user id is read when the request starts, not here, so a login after onCreate is
         // picked up. deliverLatestCache holds the result until a view is attached and hands the
         // latest result again to each new view.
-        restartable(REQUEST_ADD_CAR, (Address address, Object arg2, Object arg3, Object arg4) -> ServerAPI.getTrafficAPI()
+        restartable(REQUEST_ADD_ADDRESS, (Address address, Object arg2, Object arg3, Object arg4) -> ServerAPI.getTrafficAPI()
                         .addAddress(AppManager.LOCAL_LOGINED_USER.getUserID(),
                                 address.getAddressUserName(),
                                 address.getAddressTel(),
@@ -56,7 +56,7 @@ public class ManageAddressPresenter extends RxPresenter<ManageAddressActivity> {
                 ));
 
         // Same flow as adding, but the Address id picks which entry the server updates.
-        restartable(REQUEST_EDIT_CAR, (Address address, Object arg2, Object arg3, Object arg4) -> ServerAPI.getTrafficAPI()
+        restartable(REQUEST_EDIT_ADDRESS, (Address address, Object arg2, Object arg3, Object arg4) -> ServerAPI.getTrafficAPI()
                         .updateAddress(address.getAddressID(),
                                 AppManager.LOCAL_LOGINED_USER.getUserID(),
                                 address.getAddressUserName(),
@@ -79,10 +79,10 @@ public class ManageAddressPresenter extends RxPresenter<ManageAddressActivity> {
                 ));
     }
 
-    public void addCar(Address address){
-        start(REQUEST_ADD_CAR, address, null, null, null);
+    public void addAddress(Address address){
+        start(REQUEST_ADD_ADDRESS, address, null, null, null);
     }
-    public void editCar(Address address){
-        start(REQUEST_EDIT_CAR, address, null, null, null);
+    public void editAddress(Address address){
+        start(REQUEST_EDIT_ADDRESS, address, null, null, null);
     }
 }

@@ -96,9 +96,9 @@ public class ManageAddressActivity extends BaseHoldBackActivity<ManageAddressPre
         address.setAddressLocationDetail(etDetail.getText().toString().trim());
         progressDialog = ProgressDialog.show(this, "", "请稍等...", true);
         if ("编辑地址".equals(getIntent().getStringExtra(KEY_MODE))) {
-            getPresenter().editCar(address);
+            getPresenter().editAddress(address);
         } else {
-            getPresenter().addCar(address);
+            getPresenter().addAddress(address);
         }
     }
 
