@@ -85,16 +85,16 @@ public class TempLicenseDetailActivity extends BaseHoldBackActivity<TempLicenseD
     /**
      * A speed or category of 1 gets the first label; any other value, not only 2, gets the second.
      */
-    private void initData(TempLicense mLicense) {
-        tvSpeed.setText(mLicense.getTempLicenseSpeed() == 1 ? "普通处理" : "加急处理");
-        tvCategory.setText(mLicense.getTempLicenseCategoryID() == 1 ? "上海临时牌照" : "外地临时牌照");
+    private void initData(TempLicense license) {
+        tvSpeed.setText(license.getTempLicenseSpeed() == 1 ? "普通处理" : "加急处理");
+        tvCategory.setText(license.getTempLicenseCategoryID() == 1 ? "上海临时牌照" : "外地临时牌照");
         // total_price is a format string that takes the fee as its argument.
-        tvCoast.setText(String.format(getString(R.string.total_price), mLicense.getTempLicenseFee()));
-        tvOrderNum.setText(mLicense.getTempLicenseOrderNo());
+        tvCoast.setText(String.format(getString(R.string.total_price), license.getTempLicenseFee()));
+        tvOrderNum.setText(license.getTempLicenseOrderNo());
         // Only status 1 leaves the pay button active. Statuses 0 and 2 to 5 grey it and make it
         // unclickable. A status outside 0 to 5 sets no status text and leaves the button
         // unchanged.
-        switch (mLicense.getTempLicenseStatus()) {
+        switch (license.getTempLicenseStatus()) {
             case 0:
                 tvStatus.setText("已取消");
                 btnPay.setBackgroundColor(gray);
@@ -226,9 +226,9 @@ public class TempLicenseDetailActivity extends BaseHoldBackActivity<TempLicenseD
      * Stores the fetched order so later clicks and the menu use it, then rebuilds the menu for its
      * status.
      */
-    public void onSuccessfulData(TempLicense mData) {
-        mLicense = mData;
-        initData(mData);
+    public void onSuccessfulData(TempLicense data) {
+        mLicense = data;
+        initData(data);
         invalidateOptionsMenu();
     }
 }

@@ -106,20 +106,20 @@ public class TrafficTicketOrderDetailActivity extends BaseHoldBackActivity<Traff
         }
     }
 
-    private void initData(TrafficTicketOrder mOrder) {
-        tvNo.setText(mOrder.getTrafficTicketOrderNo());
-        tvCarNo.setText(mOrder.getTrafficTicketCarNo());
+    private void initData(TrafficTicketOrder order) {
+        tvNo.setText(order.getTrafficTicketOrderNo());
+        tvCarNo.setText(order.getTrafficTicketCarNo());
         // Speed 1 shows normal handling, and any other value shows expedited handling.
-        tvSpeed.setText(mOrder.getTrafficTicketOrderSpeed() == 1 ? "普通处理" : "加急处理");
-        tvFee.setText(mOrder.getTrafficTicketOrderFee());
-        tvDealFee.setText(mOrder.getTrafficTicketOrderServiceFee());
-        tvExtra.setText(String.valueOf(mOrder.getTrafficTicketOrderExtra()));
-        tvTotal.setText(mOrder.getTrafficTicketOrderTotal());
+        tvSpeed.setText(order.getTrafficTicketOrderSpeed() == 1 ? "普通处理" : "加急处理");
+        tvFee.setText(order.getTrafficTicketOrderFee());
+        tvDealFee.setText(order.getTrafficTicketOrderServiceFee());
+        tvExtra.setText(String.valueOf(order.getTrafficTicketOrderExtra()));
+        tvTotal.setText(order.getTrafficTicketOrderTotal());
 
 
         // Only status 1 (unpaid) leaves the pay button active. Statuses 0 and 2 to 5 gray it and
         // stop clicks. Any other value leaves the button as the layout set it.
-        switch (mOrder.getTrafficTicketOrderStatus()) {
+        switch (order.getTrafficTicketOrderStatus()) {
             case 0:
                 tvStatus.setText("已取消");
                 //禁用操作按钮，置灰色

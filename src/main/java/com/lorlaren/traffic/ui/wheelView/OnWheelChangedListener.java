@@ -8,5 +8,5 @@ public interface OnWheelChangedListener {
     /**
      * Gets the wheel's previous and new values after each change.
      */
-    void onChanged(WheelView mWheelView, int mOldValue, int mNewValue);
+    void onChanged(WheelView wheel, int oldValue, int newValue);
 }

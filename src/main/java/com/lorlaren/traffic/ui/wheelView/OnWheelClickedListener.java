@@ -10,5 +10,5 @@ public interface OnWheelClickedListener {
     /**
      * itemIndex is the position of the clicked item in the wheel.
      */
-    void onItemClicked(WheelView mWheelView, int itemIndex);
+    void onItemClicked(WheelView wheel, int itemIndex);
 }

@@ -8,14 +8,14 @@ public interface OnWheelScrollListener {
     /**
      * Callback method to be invoked when scrolling started.
      *
-     * @param mWheelView the wheel view whose state has changed.
+     * @param wheel the wheel view whose state has changed.
      */
-    void onScrollingStarted(WheelView mWheelView);
+    void onScrollingStarted(WheelView wheel);
 
     /**
      * Callback method to be invoked when scrolling ended.
      *
-     * @param mWheelView the wheel view whose state has changed.
+     * @param wheel the wheel view whose state has changed.
      */
-    void onScrollingFinished(WheelView mWheelView);
+    void onScrollingFinished(WheelView wheel);
 }
