@@ -49,19 +49,19 @@ public class ServerAPI {
     public interface TrafficAPI {
         @FormUrlEncoded
         @POST("Register.ashx")
-        Observable<RespUser> regist(@Query("UserName") String mobile, @Field("Password") String smsCode);
+        Observable<RespUser> regist(@Query("UserName") String mobile, @Field("Password") String password);
 
         @FormUrlEncoded
         @POST("Register.ashx")
-        Observable<ResponseBody> registed(@Query("UserName") String mobile, @Field("Password") String smsCode);
+        Observable<ResponseBody> registed(@Query("UserName") String mobile, @Field("Password") String password);
 
         @FormUrlEncoded
         @POST("Login.ashx")
-        Observable<ResponseBody> Login(@Query("UserName") String mobile, @Field("Password") String smsCode);
+        Observable<ResponseBody> Login(@Query("UserName") String mobile, @Field("Password") String password);
 
         @FormUrlEncoded
         @POST("Login.ashx")
-        Observable<RespUser> login(@Query("UserName") String mobile, @Field("Password") String smsCode);
+        Observable<RespUser> login(@Query("UserName") String mobile, @Field("Password") String password);
 
         @FormUrlEncoded
         @POST("UpdatePassword.ashx")
@@ -85,7 +85,7 @@ public class ServerAPI {
 
         @Multipart
         @POST("AddAppeal.ashx")
-        Observable<RespMessage> addAppeal(@Query("UserID") String userId, @Query("Fee") String fee, @Query("CarNo") String categoryId,
+        Observable<RespMessage> addAppeal(@Query("UserID") String userId, @Query("Fee") String fee, @Query("CarNo") String carNo,
                                           @Query("Time") String time, @Query("ImageCode") String imageCode, @Part("Data") String Data ,@Query("Address") String address);
 
         @Multipart

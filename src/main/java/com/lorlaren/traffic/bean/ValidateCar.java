@@ -139,7 +139,7 @@ public class ValidateCar extends Entity implements Serializable  {
 	public ValidateCar(int validateCarID, String validateCarUserID,
 			String validateCarOrderNo, String validateCarNo,
 			int validateCarCategoryID, int validateCarSpeed,
-			String validateCarDLicenseNo, String validateCarInsuranceID,
+			String validateCarDLicensePic, String validateCarInsurancePic,
 			String validateFee, String validateCarUserName,
 			String validateCarAddress, String validateCarTel,
 			int validateCarStatus, String validateCarPayMethod,
@@ -151,11 +151,8 @@ public class ValidateCar extends Entity implements Serializable  {
 		ValidateCarNo = validateCarNo;
 		ValidateCarCategoryID = validateCarCategoryID;
 		ValidateCarSpeed = validateCarSpeed;
-		// The eighth and ninth arguments, named validateCarDLicenseNo and validateCarInsuranceID,
-		// are stored in the two picture fields, so whatever a caller passes there is what
-		// getValidateCarDLicensePic and getValidateCarInsurancePic return.
-		ValidateCarDLicensePic = validateCarDLicenseNo;
-		ValidateCarInsurancePic = validateCarInsuranceID;
+		ValidateCarDLicensePic = validateCarDLicensePic;
+		ValidateCarInsurancePic = validateCarInsurancePic;
 		ValidateFee = validateFee;
 		ValidateCarUserName = validateCarUserName;
 		ValidateCarAddress = validateCarAddress;

@@ -30,18 +30,17 @@ public class AddAppealPresenter extends RxPresenter<AddAppealActivity> {
     @Override
     protected void onCreate(Bundle savedState) {
         super.onCreate(savedState);
-        // s is the String[] from addAppeal, in the order fee, carNo, time, imageCode, address; d
-        // is the image File.
-        restartable(REQUEST_ADD_APPEAL, (String[] s, File d, Object v, Object a) -> {
+        // parms is the String[] from addAppeal, in the order fee, carNo, time, imageCode, address.
+        restartable(REQUEST_ADD_APPEAL, (String[] parms, File imageFile, Object v, Object a) -> {
             Map<String, RequestBody> map = new HashMap<>();
             // Reads the logged-in user when the request runs, including on a restart, so it must
             // be set then.
             RequestBody UserID = RequestBody.create(MediaType.parse("text/plain"), AppManager.LOCAL_LOGINED_USER.getUserID());
-            RequestBody fee = RequestBody.create(MediaType.parse("text/plain"), s[0]);
-            RequestBody CarNo = RequestBody.create(MediaType.parse("text/plain"), s[1]);
-            RequestBody Time = RequestBody.create(MediaType.parse("text/plain"), s[2]);
-            RequestBody ImageCode = RequestBody.create(MediaType.parse("text/plain"), s[3]);
-            RequestBody addr = RequestBody.create(MediaType.parse("text/plain"), s[4]);
+            RequestBody fee = RequestBody.create(MediaType.parse("text/plain"), parms[0]);
+            RequestBody CarNo = RequestBody.create(MediaType.parse("text/plain"), parms[1]);
+            RequestBody Time = RequestBody.create(MediaType.parse("text/plain"), parms[2]);
+            RequestBody ImageCode = RequestBody.create(MediaType.parse("text/plain"), parms[3]);
+            RequestBody addr = RequestBody.create(MediaType.parse("text/plain"), parms[4]);
 
             map.put("UserID", UserID);
             map.put("Fee", fee);
@@ -51,9 +50,9 @@ public class AddAppealPresenter extends RxPresenter<AddAppealActivity> {
             map.put("Address",addr);
 
             // multipart file part: the key carries the form field name and the file name
-            RequestBody image = RequestBody.create(MediaType.parse("image/png"), d);
+            RequestBody image = RequestBody.create(MediaType.parse("image/png"), imageFile);
             // For a file "a.png" the part header becomes name="image"; filename="a.png".
-            map.put("image\"; filename=\"" + d.getName(), image);
+            map.put("image\"; filename=\"" + imageFile.getName(), image);
 
             // deliverLatestCache holds the latest result until a view is attached and re-delivers
             // it on reattach.

@@ -29,13 +29,13 @@ public class AddCarPresenter extends RxPresenter<AddCarActivity> {
                     .subscribeOn(Schedulers.io())
                     .compose(deliverLatestCache())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(split((addCarActivity, carRespCar) -> {
+                    .subscribe(split((addCarActivity, respMessage) -> {
                         // Code 1 means success; add and edit report back through the same view
                         // callbacks.
-                        if (carRespCar.getCode() == 1) {
-                            addCarActivity.onLoadSuccessful(carRespCar.getResult());
+                        if (respMessage.getCode() == 1) {
+                            addCarActivity.onLoadSuccessful(respMessage.getResult());
                         } else {
-                            addCarActivity.onLoadFailed(carRespCar.getMessage());
+                            addCarActivity.onLoadFailed(respMessage.getMessage());
                         }
                     }, (addCarActivity, throwable) -> {
                         // Transport failures pass null, so the view gets no server message.
@@ -61,11 +61,11 @@ public class AddCarPresenter extends RxPresenter<AddCarActivity> {
                     .subscribeOn(Schedulers.io())
                     .compose(deliverLatestCache())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(split((addCarActivity, carRespCar) -> {
-                        if (carRespCar.getCode() == 1) {
-                            addCarActivity.onLoadSuccessful(carRespCar.getResult());
+                    .subscribe(split((addCarActivity, respMessage) -> {
+                        if (respMessage.getCode() == 1) {
+                            addCarActivity.onLoadSuccessful(respMessage.getResult());
                         } else {
-                            addCarActivity.onLoadFailed(carRespCar.getMessage());
+                            addCarActivity.onLoadFailed(respMessage.getMessage());
                         }
                     }, (addCarActivity, throwable) -> {
                         addCarActivity.onLoadFailed(null);

@@ -76,15 +76,15 @@ public class AddValidateCarPresenter extends RxPresenter<AddValidateCarActivity>
             // The file name is appended directly, so FILE_SAVEPATH must end with a separator;
             // "/x/" gives "/x/dlicense.jpg".
             String filePath = AddValidateCarActivity.FILE_SAVEPATH;
-            File file = new File(filePath + "dlicense.jpg");
-            File file1 = new File(filePath + "insurance.jpg");
+            File dLicenseFile = new File(filePath + "dlicense.jpg");
+            File insuranceFile = new File(filePath + "insurance.jpg");
             // The file is read only while the body is written, so a missing photo fails the upload
             // and ends in onAddFail(null).
-            RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), file);
-            RequestBody requestFile1 = RequestBody.create(MediaType.parse("image/png"), file1);
+            RequestBody requestDLicense = RequestBody.create(MediaType.parse("image/png"), dLicenseFile);
+            RequestBody requestInsurance = RequestBody.create(MediaType.parse("image/png"), insuranceFile);
             // Indices 0 to 8 follow the array order built in addValidateCar, so reordering either
             // side swaps form fields on the server.
-            return ServerAPI.getTrafficAPI().addValidateCar(AppManager.LOCAL_LOGINED_USER.getUserID(), strings[0], strings[1], strings[2], strings[3], strings[4], strings[5], strings[6], strings[7], strings[8], requestFile, requestFile1)
+            return ServerAPI.getTrafficAPI().addValidateCar(AppManager.LOCAL_LOGINED_USER.getUserID(), strings[0], strings[1], strings[2], strings[3], strings[4], strings[5], strings[6], strings[7], strings[8], requestDLicense, requestInsurance)
                     .subscribeOn(Schedulers.io())
                     .compose(deliverLatestCache())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -146,8 +146,8 @@ public class AddValidateCarPresenter extends RxPresenter<AddValidateCarActivity>
     /**
      * Nine values are packed in the order the upload reads them back by index.
      */
-    public void addValidateCar(String fee, String carNo, String categoryID, String speed, String dLicenseNo, String insuranceID, String userName, String address, String tel) {
-        start(REQUEST_ADD_VALIDATE_CAR, new String[]{fee, carNo, categoryID, speed, dLicenseNo, insuranceID, userName, address, tel}, null, null, null);
+    public void addValidateCar(String fee, String carNo, String categoryID, String speed, String dLicensePicNo, String insurancePicNo, String userName, String address, String tel) {
+        start(REQUEST_ADD_VALIDATE_CAR, new String[]{fee, carNo, categoryID, speed, dLicensePicNo, insurancePicNo, userName, address, tel}, null, null, null);
     }
 
     public void getPrices() {

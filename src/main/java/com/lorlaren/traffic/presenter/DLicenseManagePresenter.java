@@ -86,11 +86,11 @@ public class DLicenseManagePresenter extends RxPresenter<DLicenseManageActivity>
                     RequestBody.create(MediaType.parse("text/plain"), AppManager.LOCAL_LOGINED_USER.getUserID());
             RequestBody reqLicenseNo =
                     RequestBody.create(MediaType.parse("text/plain"), licenseNo);
-            RequestBody reqLicenseName =
+            RequestBody reqDLicenseID =
                     RequestBody.create(MediaType.parse("text/plain"), dLicenseID);
             map.put("UserID", reqUserID);
             map.put("LicenseNo", reqLicenseNo);
-            map.put("DLicenseID", reqLicenseName);
+            map.put("DLicenseID", reqDLicenseID);
 
             if (imageCode != null) {
                 RequestBody reqImageCode =

@@ -44,8 +44,8 @@ public class DriveLicensePresenter extends RxPresenter<DriveLicenseActivity> {
             // ImageCode and the image are optional. When null, they are left out entirely rather
             // than sent empty.
             if(imageCode!=null){
-                RequestBody v_imageCode=RequestBody.create(MediaType.parse("text/plain"),imageCode);
-                map.put("ImageCode",v_imageCode);
+                RequestBody reqImageCode=RequestBody.create(MediaType.parse("text/plain"),imageCode);
+                map.put("ImageCode",reqImageCode);
             }
             // For a file named a.png, the part header becomes name="image"; filename="a.png".
             if(file!=null){
@@ -58,11 +58,11 @@ public class DriveLicensePresenter extends RxPresenter<DriveLicenseActivity> {
                     .subscribeOn(Schedulers.io())
                     .compose(deliverLatestCache())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(split((DriveLicenseActivity activity,RespMessage driveLicense)->{
-                        if(driveLicense.getCode()==1){
-                            activity.onAddSuccessful(driveLicense.getResult());
+                    .subscribe(split((DriveLicenseActivity activity,RespMessage respMessage)->{
+                        if(respMessage.getCode()==1){
+                            activity.onAddSuccessful(respMessage.getResult());
                         }else {
-                            activity.onFailed(driveLicense.getMessage());
+                            activity.onFailed(respMessage.getMessage());
                         }
                     },(DriveLicenseActivity activity,Throwable throwable)->{
                          // Network errors reach the view as a null message, while server
@@ -78,11 +78,11 @@ public class DriveLicensePresenter extends RxPresenter<DriveLicenseActivity> {
                 .subscribeOn(Schedulers.io())
                 .compose(deliverLatestCache())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(split((DriveLicenseActivity activity,RespDriveLicense getLicense)->{
-                    if(getLicense.getCode()==1){
-                        activity.onGetSuccessful(getLicense.getResult());
+                .subscribe(split((DriveLicenseActivity activity,RespDriveLicense respDriveLicense)->{
+                    if(respDriveLicense.getCode()==1){
+                        activity.onGetSuccessful(respDriveLicense.getResult());
                     }else {
-                        activity.onFailed(getLicense.getMessage());
+                        activity.onFailed(respDriveLicense.getMessage());
                     }
                 },(DriveLicenseActivity activity,Throwable throwable)->{
                     activity.onFailed(null);

@@ -61,7 +61,7 @@ public class IDCardPresenter extends RxPresenter<IDCardActivity> {
             // is built.
             Map<String, RequestBody> map = new HashMap<>();
             RequestBody reqUserID = RequestBody.create(MediaType.parse("text/plain"), AppManager.LOCAL_LOGINED_USER.getUserID());
-            RequestBody reqLicenseNo = RequestBody.create(MediaType.parse("text/plain"), cardNo);
+            RequestBody reqCardNo = RequestBody.create(MediaType.parse("text/plain"), cardNo);
             // Index 0 is the front and index 1 the back, matching the order addIDCard builds the
             // arrays in.
             RequestBody front = RequestBody.create(MediaType.parse("text/plain"), imageCodes[0]);
@@ -69,7 +69,7 @@ public class IDCardPresenter extends RxPresenter<IDCardActivity> {
             RequestBody fileFront = RequestBody.create(MediaType.parse("image/png"), files[0]);
             RequestBody fileBack = RequestBody.create(MediaType.parse("image/png"), files[1]);
             map.put("UserID", reqUserID);
-            map.put("CardNo", reqLicenseNo);
+            map.put("CardNo", reqCardNo);
             map.put("Front", front);
             map.put("Back", back);
             // The quote inside the key makes the part header read as field image with this

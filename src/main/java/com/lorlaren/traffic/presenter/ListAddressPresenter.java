@@ -35,7 +35,7 @@ public class ListAddressPresenter extends BaseListPresenter<AddressListFragment>
                 Throwable::printStackTrace));
 
         //请求全部数据
-        restartable(REQUEST_ADDRESS_DATA, (Object ri, Subscription subscriber, Integer act, Object addressID) ->
+        restartable(REQUEST_ADDRESS_DATA, (Object ri, Subscription subscriber, Integer loadType, Object addressID) ->
         {
             // The whole list is fetched for the current user, so the page and last start arguments
             // are ignored here.
@@ -59,7 +59,7 @@ public class ListAddressPresenter extends BaseListPresenter<AddressListFragment>
                     },
                     (view, t) -> {
                         t.printStackTrace();
-                        view.onLoadErrorState(act);
+                        view.onLoadErrorState(loadType);
                     }));
 
         });

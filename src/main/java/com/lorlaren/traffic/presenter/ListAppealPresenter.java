@@ -46,7 +46,7 @@ public class ListAppealPresenter extends BaseListPresenter<AppealListFragment> {
                 Throwable::printStackTrace));
 
         //请求全部数据
-        restartable(REQUEST_REMOTE_PAGE_DATA, (Integer pageNum, Subscription s, Integer act, String userId) -> {
+        restartable(REQUEST_REMOTE_PAGE_DATA, (Integer pageNum, Subscription readCache, Integer loadType, String userId) -> {
             // pageNum is zero-based here while the server page is one-based, so the startup
             // request's 0 asks for page 1.
             Observable<RespAppeal> observable = ServerAPI.getTrafficAPI().getAppealList(userId,pageNum+1);
@@ -56,8 +56,8 @@ public class ListAppealPresenter extends BaseListPresenter<AppealListFragment> {
                     .subscribe(split((view, page) -> {
                         // Only the startup request carries the cache-read subscription. Refreshes
                         // through requestData(mode, pageNum) pass null and skip this.
-                        if (s != null) {
-                            dismissReadCache(view, s);
+                        if (readCache != null) {
+                            dismissReadCache(view, readCache);
                         }
                         // An empty, missing or later page leaves the earlier cache in place.
                         if (pageNum == 0 && page != null && page.getResult() != null && page.getResult().size() > 0) {
@@ -69,7 +69,7 @@ public class ListAppealPresenter extends BaseListPresenter<AppealListFragment> {
                     },
                     (view, t) -> {
                         t.printStackTrace();
-                        view.onLoadErrorState(act);
+                        view.onLoadErrorState(loadType);
                     }));
 
         });

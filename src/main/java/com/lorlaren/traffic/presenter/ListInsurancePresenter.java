@@ -116,13 +116,13 @@ public class ListInsurancePresenter extends BaseListPresenter<InsuranceListFragm
     /**
      * 请求网络页面数据
      *
-     * @param iListBasicView 列表页面
+     * @param insuranceListFragment 列表页面
      */
-    public void requestData(InsuranceListFragment iListBasicView , Subscription subscriptor) {
+    public void requestData(InsuranceListFragment insuranceListFragment , Subscription subscriptor) {
         /* 验证网络是否可用 */
-        if (DeviceManager.hasInternet(iListBasicView.getContext())) {
+        if (DeviceManager.hasInternet(insuranceListFragment.getContext())) {
             // Without internet this method does nothing, and the cache read continues alone.
-            iListBasicView.onLoadingState(BaseListFragment.LOAD_TYPE_NETWORK);
+            insuranceListFragment.onLoadingState(BaseListFragment.LOAD_TYPE_NETWORK);
             // 推送开始事件
             start(REQUEST_REMOTE_PAGE_DATA, 0, subscriptor, BaseListFragment.LOAD_TYPE_NETWORK, null);
         }

@@ -50,15 +50,15 @@ public class ListPeccancyPresenter extends BaseListPresenter<ListPeccancyFragmen
         );
 
         restartable(REQUEST_REMOTE_PAGE_DATA,
-                (Integer pageid, Subscription subscriptor, Integer loadType, String ticketParam) -> {
+                (Integer pageid, Subscription subscriptor, Integer loadType, String userId) -> {
                     Observable<RespTrafficTicketOrder> observable;
 
                     // The list page is zero-based and the server page one-based, so page 0 asks
                     // for 1, page 1 for 2, page 2 for 3.
                     if (pageid == 0) {
-                        observable = ServerAPI.getTrafficAPI().getTrafficOrderList(ticketParam, 1);
+                        observable = ServerAPI.getTrafficAPI().getTrafficOrderList(userId, 1);
                     } else {
-                        observable = ServerAPI.getTrafficAPI().getTrafficOrderList(ticketParam, pageid + 1);
+                        observable = ServerAPI.getTrafficAPI().getTrafficOrderList(userId, pageid + 1);
                     }
                     return observable.subscribeOn(Schedulers.io())
                             .compose(deliverFirst())

@@ -44,8 +44,8 @@ public class TrafficTicketOrderDetailPresenter extends RxPresenter<TrafficTicket
                             }));
         });
 
-       restartable(REQUEST_GETORDER,(String object, Object object2, Object object3, Object object4) -> {
-           return ServerAPI.getTrafficAPI().getTicketOrder(object)
+       restartable(REQUEST_GETORDER,(String trafficOrderNO, Object object2, Object object3, Object object4) -> {
+           return ServerAPI.getTrafficAPI().getTicketOrder(trafficOrderNO)
                    .subscribeOn(Schedulers.io())
                    .compose(deliverLatestCache())
                    .observeOn(AndroidSchedulers.mainThread())

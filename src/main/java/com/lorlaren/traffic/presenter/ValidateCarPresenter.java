@@ -23,11 +23,11 @@ public class ValidateCarPresenter extends BaseListPresenter<ValidateCarFragment>
     private static final int REQUEST_REMOTE_PAGE_DATA = 1;
 
     @Override
-    public void requestData(int command, int mode) {
+    public void requestData(int loadType, int pageIndex) {
         if (!DeviceManager.hasInternet(getView().getContext()))
-            getView().onNetworkInvalid(command);
+            getView().onNetworkInvalid(loadType);
         else
-            this.start(REQUEST_REMOTE_PAGE_DATA, mode, null, command, AppManager.LOCAL_LOGINED_USER.getUserID());
+            this.start(REQUEST_REMOTE_PAGE_DATA, pageIndex, null, loadType, AppManager.LOCAL_LOGINED_USER.getUserID());
     }
 
     @Override
@@ -40,17 +40,17 @@ public class ValidateCarPresenter extends BaseListPresenter<ValidateCarFragment>
 
         // Page 0 and page 1 both go out as server page 1, since either branch asks for page + 1
         // when page is not 0; page 2 asks for server page 3.
-        restartable(REQUEST_REMOTE_PAGE_DATA, (Integer page, Subscription subscriber, Integer command, String userId) ->
+        restartable(REQUEST_REMOTE_PAGE_DATA, (Integer page, Subscription readCache, Integer loadType, String userId) ->
                 (page == 0 ? ServerAPI.getTrafficAPI().getValidateCarList(userId, 1) :
                         ServerAPI.getTrafficAPI().getValidateCarList(userId, page + 1))
                         .subscribeOn(Schedulers.io())
                         .compose(deliverFirst())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(split((view, respValidateCar) -> {
-                            // The subscriber is the cache-read subscription, passed only on the
+                            // readCache is the cache-read subscription, passed only on the
                             // first load after layout; refresh and paging requests pass null.
-                            if (subscriber != null)
-                                dismissReadCache(view, subscriber);
+                            if (readCache != null)
+                                dismissReadCache(view, readCache);
                             // Only non-empty results are cached, so an empty reply never replaces
                             // an earlier cached list.
                             if (respValidateCar != null && respValidateCar.getResult() != null && respValidateCar.getResult().size() > 0)
@@ -59,7 +59,7 @@ public class ValidateCarPresenter extends BaseListPresenter<ValidateCarFragment>
                             view.onLoadFinishState(BaseListFragment.LOAD_TYPE_NETWORK);
                         }, (view, throwable) -> {
                             throwable.printStackTrace();
-                            view.onLoadErrorState(command);
+                            view.onLoadErrorState(loadType);
                         })));
     }
 

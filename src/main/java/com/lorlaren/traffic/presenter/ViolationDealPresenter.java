@@ -51,15 +51,15 @@ public class ViolationDealPresenter extends RxPresenter<ViolationDealActivity> {
                 .subscribeOn(Schedulers.io())
                 .compose(deliverLatestCache())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(split((xxxview, respPrice) -> {
+                .subscribe(split((activity, respPrice) -> {
                     // Only the first entry of the price list is used.
                     if (respPrice.getCode() == 1) {
-                        xxxview.onGetPriceSuccessful(respPrice.getResult().get(0));
+                        activity.onGetPriceSuccessful(respPrice.getResult().get(0));
                         // Kept for the order request, which sends it to the server.
                         priceOrder = respPrice.getResult().get(0).getPriceOrder();
-                    } else xxxview.onFail(respPrice.getMessage());
-                }, (xxxview, throwable) -> {
-                    xxxview.onFail(null);
+                    } else activity.onFail(respPrice.getMessage());
+                }, (activity, throwable) -> {
+                    activity.onFail(null);
                     throwable.printStackTrace();
                 })));
     }

@@ -243,16 +243,16 @@ public class AddTempLicenseActivity extends BaseHoldBackActivity<AddTempLicenseP
         // example, a 1080 px screen gives a 5400 px cap.
         WindowManager mWdm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         int wAll = mWdm.getDefaultDisplay().getWidth();
-        ViewGroup.LayoutParams lpFront = ivInvoice.getLayoutParams();
-        lpFront.width = wAll;
-        lpFront.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        ivInvoice.setLayoutParams(lpFront);
+        ViewGroup.LayoutParams lpInvoice = ivInvoice.getLayoutParams();
+        lpInvoice.width = wAll;
+        lpInvoice.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        ivInvoice.setLayoutParams(lpInvoice);
         ivInvoice.setMaxWidth(wAll);
         ivInvoice.setMaxHeight(wAll * 5);
-        ViewGroup.LayoutParams lpBack = ivLfactory.getLayoutParams();
-        lpBack.width = wAll;
-        lpBack.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        ivLfactory.setLayoutParams(lpBack);
+        ViewGroup.LayoutParams lpLfactory = ivLfactory.getLayoutParams();
+        lpLfactory.width = wAll;
+        lpLfactory.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        ivLfactory.setLayoutParams(lpLfactory);
         ivLfactory.setMaxWidth(wAll);
         ivLfactory.setMaxHeight(wAll * 5);
         // Uses the discount of the user's first level entry, so the logged-in user must have at
@@ -289,8 +289,8 @@ public class AddTempLicenseActivity extends BaseHoldBackActivity<AddTempLicenseP
                     break;
                 case CROP:
                     // IDCardActivity returns the number under the "ID" extra.
-                    String IDCard = data.getStringExtra("ID");
-                    tvID.setText(IDCard);
+                    String idCardNo = data.getStringExtra("ID");
+                    tvID.setText(idCardNo);
                     break;
                 case REQUEST_CODE_INSURANCE:
                     Insurance insurance = (Insurance) data.getSerializableExtra(RESULT_INSURANCE);

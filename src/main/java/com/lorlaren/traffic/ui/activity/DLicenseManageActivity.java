@@ -321,12 +321,12 @@ public class DLicenseManageActivity extends BaseHoldBackActivity<DLicenseManageP
         String timeStamp = timeStampFormat.format(new Date());
         // A non-standard Uri yields a path directly. Otherwise the path is looked up from the
         // content Uri.
-        String thePath1 = ImageUtils.getAbsolutePathFromNoStandardUri(uri);
+        String noStandardPath = ImageUtils.getAbsolutePathFromNoStandardUri(uri);
         // 如果是标准Uri
-        if (StringUtils.isEmpty(thePath1)) {
+        if (StringUtils.isEmpty(noStandardPath)) {
             thePath = ImageUtils.getAbsoluteImagePath(this, uri);
         } else {
-            thePath = thePath1;
+            thePath = noStandardPath;
         }
 
         String ext = FileUtil.getFileFormat(thePath);

@@ -195,8 +195,8 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> {
         } else Toast.makeText(this, "暂无通知", Toast.LENGTH_LONG).show();
     }
 
-    public void onGetNoticeError(String string) {
-        Toast.makeText(this, string, Toast.LENGTH_LONG).show();
+    public void onGetNoticeError(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
         llNotice.setVisibility(View.INVISIBLE);
     }
 
