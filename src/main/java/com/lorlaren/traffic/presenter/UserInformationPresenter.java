@@ -29,15 +29,15 @@ public class UserInformationPresenter extends RxPresenter<UserInformationActivit
         super.onCreate(savedState);
         restartable(REQUEST_UPDATE_USER, (String userID, String nickname, String imgCode, File img) -> {
             Map<String, RequestBody> map = new HashMap<>();
-            RequestBody user = RequestBody.create(MediaType.parse("text/plain"), userID);
-            RequestBody nn = RequestBody.create(MediaType.parse("text/plain"), nickname);
-            map.put("UserID", user);
-            map.put("NickName", nn);
+            RequestBody reqUserID = RequestBody.create(MediaType.parse("text/plain"), userID);
+            RequestBody reqNickName = RequestBody.create(MediaType.parse("text/plain"), nickname);
+            map.put("UserID", reqUserID);
+            map.put("NickName", reqNickName);
             // ImageCode and the image part are optional: a null value leaves that part out, while
             // UserID and NickName are always sent.
             if (imgCode != null) {
-                RequestBody ic = RequestBody.create(MediaType.parse("text/plain"), imgCode);
-                map.put("ImageCode", ic);
+                RequestBody reqImageCode = RequestBody.create(MediaType.parse("text/plain"), imgCode);
+                map.put("ImageCode", reqImageCode);
             }
             if (img != null) {
                 RequestBody file = RequestBody.create(MediaType.parse("image/png"), img);
